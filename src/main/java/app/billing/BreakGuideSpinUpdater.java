@@ -1,0 +1,38 @@
+package app.billing;
+
+import android.animation.ValueAnimator;
+import android.os.SystemClock;
+
+import com.lansario.eye_saver.BreakGuideView;
+
+/**
+ * Per-frame listener that sets the guide's phase in seconds from uptime, so wall-clock changes
+ * don't move it.
+ */
+public final class BreakGuideSpinUpdater implements C4.l_2 {
+    public final BreakGuideView guideView;
+    public final long startUptime;
+
+    public BreakGuideSpinUpdater(BreakGuideView breakGuideView, long startUptime) {
+        this.guideView = breakGuideView;
+        this.startUptime = startUptime;
+    }
+
+    @Override
+    public final Object e(Object obj) {
+        ValueAnimator valueAnimator = (ValueAnimator) obj;
+        int mode = BreakGuideView.DEFAULT_MODE;
+        D4.i_2.e(valueAnimator, "it");
+        long uptimeMillis = SystemClock.uptimeMillis() - this.startUptime;
+        // Clamps an uptime earlier than startUptime to 0, which keeps the phase non-negative.
+        if (uptimeMillis < 0) {
+            uptimeMillis = 0;
+        }
+        // Wraps every 24 s. Example: 25 500 ms elapsed gives phase 1.5.
+        float phase = ((float) (uptimeMillis % 24000L)) / 1000;
+        BreakGuideView breakGuideView = this.guideView;
+        breakGuideView.phase = phase;
+        breakGuideView.invalidate();
+        return r4.k_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.billing;
+
+import android.app.Activity;
+
+import com.lansario.eye_saver.MainActivity;
+
+/**
+ * Posts the result to the UI thread. Mode 0 reports a failure as PURCHASE_FAILED, and any other
+ * mode as RESTORE_FAILED.
+ */
+public final class PurchaseResultCallback implements C4.p_2 {
+    public final int mode;
+    public final MainActivity activity;
+    public final a4.k_2 callback;
+
+    public PurchaseResultCallback(MainActivity activity, a4.k_2 callback, int mode) {        
+        this.mode = mode;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object h(Object success, Object message) {
+        r4.k_2 unit = r4.k_2.a;
+        a4.k_2 callback = this.callback;
+        Activity activity = this.activity;
+        boolean booleanValue = ((Boolean) success).booleanValue();
+        String str = (String) message;
+        switch (this.mode) {
+            case 0:
+                b4.i_2 eventChannel = MainActivity.premiumListener;
+                activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 0));
+                break;
+            default:
+                b4.i_2 eventChannel2 = MainActivity.premiumListener;
+                activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 1));
+                break;
+        }
+        return unit;
+    }
+}

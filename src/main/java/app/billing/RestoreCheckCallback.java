@@ -1,0 +1,48 @@
+package app.billing;
+
+/**
+ * Last step of a restore. It reports the subscription check to the caller and handles an owned
+ * purchase first.
+ */
+public final class RestoreCheckCallback implements C4.q_2 {
+    public final PurchaseResultCallback callback;
+    public final h1.b_2 billingClient;
+    public final BillingManager manager;
+    public final String message;
+
+    public RestoreCheckCallback(BillingManager billingManager, h1.b_2 billingClient, PurchaseResultCallback purchaseResultCallback, String str) {
+        this.manager = billingManager;
+        this.billingClient = billingClient;
+        this.callback = purchaseResultCallback;
+        this.message = str;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2, Object obj3) {
+        h1.l_2 purchase = (h1.l_2) obj;
+        OwnershipState subState = (OwnershipState) obj2;
+        String str = (String) obj3;
+        D4.i_2.e(subState, "subState");
+        if (subState == OwnershipState.OWNED && purchase != null) {
+            this.manager.handlePurchase(this.billingClient, purchase);
+            this.callback.h(Boolean.TRUE, null);
+        } else if (subState == OwnershipState.UNKNOWN) {
+            if (str == null) {
+                str = "Could not verify subscription purchases";
+            }
+            this.callback.h(Boolean.FALSE, str);
+        } else {
+            // Not owned: a message carried from the one-time check takes precedence, then this
+            // query's message, then a default.
+            Boolean boolValue = Boolean.FALSE;
+            String earlierMessage = this.message;
+            if (earlierMessage != null) {
+                str = earlierMessage;
+            } else if (str == null) {
+                str = "No purchase found to restore";
+            }
+            this.callback.h(boolValue, str);
+        }
+        return r4.k_2.a;
+    }
+}
