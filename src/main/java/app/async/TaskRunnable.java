@@ -10,8 +10,6 @@ import app.billing.TimerService;
 import futures.ChainedFuture;
 import futures.FutureResults;
 
-import channel.EventListener;
-
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.app.usage.UsageEvents;
@@ -90,27 +88,27 @@ public final class TaskRunnable implements Runnable {
                 ((TypefaceCallback) this.target).onTypefaceReady((Typeface) this.argument);
                 return;
             case 1: {
-                EventListener target = (EventListener) this.target;
+                a4.k_2 target = (a4.k_2) this.target;
                 List argument = (List) this.argument;
-                EventChannel eventChannel = MainActivity.premiumListener;
-                target.success(argument);
+                EventChannel eventChannel = MainActivity.channel;
+                target.d(argument);
                 return;
             }
             case 2: {
-                EventListener target = (EventListener) this.target;
+                a4.k_2 target = (a4.k_2) this.target;
                 Throwable argument = (Exception) this.argument;
-                EventChannel eventChannel = MainActivity.premiumListener;
+                EventChannel eventChannel = MainActivity.channel;
                 // Failures reach the listener under the fixed code GET_INSTALLED_APPS_FAILED, with
                 // the exception message and no details.
-                target.error("GET_INSTALLED_APPS_FAILED", argument.getMessage(), null);
+                target.a("GET_INSTALLED_APPS_FAILED", argument.getMessage(), null);
                 return;
             }
             case 3: {
                 MainActivity target = (MainActivity) this.target;
-                EventListener argument = (EventListener) this.argument;
-                EventChannel eventChannel = MainActivity.premiumListener;
+                a4.k_2 argument = (a4.k_2) this.argument;
+                EventChannel eventChannel = MainActivity.channel;
                 try {
-                    List list = ((LaunchableAppsLoader) target.billingManagerProvider.getValue()).getLaunchableApps();
+                    List list = ((LaunchableAppsLoader) target.appsLoader.getValue()).getLaunchableApps();
                     // The list goes back through runOnUiThread as task 1 and any failure as task
                     // 2, so the listener is only called on the UI thread.
                     target.runOnUiThread(new TaskRunnable(argument, 1, list));
@@ -143,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                     // Only one tick task is created, so repeated intents do not start parallel
                     // tick loops.
                     if (target.overlayTickTask == null) {
-                        timers.TickRunnable tickTask = target.overlayTickTask = new timers.TickRunnable(10, target);
+                        N2.TimeoutTask tickTask = target.overlayTickTask = new N2.TimeoutTask(10, target);
                         Handler handler = target.handler;
                         if (handler != null) {
                             handler.post(tickTask);
@@ -188,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                                 events.getNextEvent(event);
                                 int eventType = event.getEventType();
                                 if (eventType != 1) {
-                                    if (eventType != 2 && eventType != 23 || !checks.Values.areEqual(foreground, event.getPackageName())) {
+                                    if (eventType != 2 && eventType != 23 || !D4.i_2.a(foreground, event.getPackageName())) {
                                         continue;
                                     }
                                     continue scan;
@@ -375,7 +373,7 @@ public final class TaskRunnable implements Runnable {
                 callbacks.ResultCallback callback = new callbacks.ResultCallback(4);
                 // The message must be non-null. If the channel is not registered with the instance
                 // manager, an error is reported and nothing is sent.
-                checks.Values.checkNotNull(argument, "messageArg");
+                D4.i_2.e(argument, "messageArg");
                 Holder api = channelHolder.registrar;
                 api.getClass();
                 if (!((webview.InstanceRegistry) api.manager).containsInstance(target)) {

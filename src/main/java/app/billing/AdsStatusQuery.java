@@ -7,13 +7,13 @@ package app.billing;
 public final class AdsStatusQuery implements C4.q_2 {
     public final BillingManager manager;
     public final h1.b_2 billingClient;
-    public final N4.c_2 resultSink;
+    public final C4.l_2 resultSink;
     public final h1.j_2 lifetimeDetails;
     public final h1.j_2 subscriptionDetails;
     public final String primaryError;
     public final String secondaryError;
 
-    public AdsStatusQuery(BillingManager manager, h1.b_2 billingClient, N4.c_2 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError) {
+    public AdsStatusQuery(BillingManager manager, h1.b_2 billingClient, C4.l_2 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError) {
         this.manager = manager;
         this.billingClient = billingClient;
         this.resultSink = resultSink;

@@ -17,17 +17,17 @@ import org.json.JSONObject;
  * Owns the billing client. Work goes through runWhenReady, which queues callers until the
  * connection is up or the 12 s timeout runs.
  */
-public final class BillingManager {
+public final class BillingManager implements h1.PurchasesUpdatedListener {
     public final Context context;
     public final MainActivityProvider settings;
     public final A3.j_2 adsState;
-    public final r4.i_2 preferences;
-    public final r4.i_2 billingClientHolder;
+    public final lazy.LazyValue preferences;
+    public final lazy.LazyValue billingClientHolder;
     public final Handler handler;
     public final ArrayList pendingActions;
     public boolean connectionPending;
     public long lastRetryTime;
-    public N2.d retryTask;
+    public N2.TimeoutTask retryTask;
     public boolean purchaseInFlight;
     public h1.j_2 lifetimeProduct;
     public h1.j_2 monthlyProduct;
@@ -37,8 +37,8 @@ public final class BillingManager {
         this.context = context;
         this.settings = settings;
         this.adsState = adsState;
-        this.preferences = new r4.i_2(new ServiceProvider(this, 0));
-        this.billingClientHolder = new r4.i_2(new ServiceProvider(this, 1));
+        this.preferences = new lazy.LazyValue(new ServiceProvider(this, 0));
+        this.billingClientHolder = new lazy.LazyValue(new ServiceProvider(this, 1));
         // The handler is on the main looper, so the timeout tasks run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.pendingActions = new ArrayList();
@@ -64,7 +64,7 @@ public final class BillingManager {
     }
 
     public final void cancelRetry() {
-        N2.d retryTask = this.retryTask;
+        N2.TimeoutTask retryTask = this.retryTask;
         if (retryTask != null) {
             this.handler.removeCallbacks(retryTask);
         }
@@ -143,7 +143,7 @@ public final class BillingManager {
             h1.e_2 result = billingClient.k();
             billingClient.t(25, 9, result);
             com.google.android.gms.internal.play_billing.o_2 logger = com.google.android.gms.internal.play_billing.r_2.w;
-            purchaseQueryCallback.a(result, com.google.android.gms.internal.play_billing.v_2.z);
+            purchaseQueryCallback.onPurchasesResult(result, com.google.android.gms.internal.play_billing.v_2.z);
         }
 
     }
@@ -161,24 +161,24 @@ public final class BillingManager {
         // A connect is already under way. Only the 12 s timeout restarts, so each new caller
         // extends the wait and no second connect starts.
         if (this.connectionPending) {
-            N2.d timeoutTask = this.retryTask;
+            N2.TimeoutTask timeoutTask = this.retryTask;
             if (timeoutTask != null) {
                 this.handler.removeCallbacks(timeoutTask);
             }
             final Handler handler = this.handler;
-            final N2.d timeoutTask2 = new N2.d(2, this);
+            final N2.TimeoutTask timeoutTask2 = new N2.TimeoutTask(2, this);
             this.retryTask = timeoutTask2;
             handler.postDelayed(timeoutTask2, 12000L);
             return;
         }
         // Set before connecting so that later callers take the branch above.
         this.connectionPending = true;
-        N2.d timeoutTask3 = this.retryTask;
+        N2.TimeoutTask timeoutTask3 = this.retryTask;
         if (timeoutTask3 != null) {
             this.handler.removeCallbacks(timeoutTask3);
         }
         final Handler handler2 = this.handler;
-        final N2.d timeoutTask4 = new N2.d(2, this);
+        final N2.TimeoutTask timeoutTask4 = new N2.TimeoutTask(2, this);
         this.retryTask = timeoutTask4;
         handler2.postDelayed(timeoutTask4, 12000L);
         getBillingClient().e(new H3.c_2(8, this));

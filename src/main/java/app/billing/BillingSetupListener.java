@@ -13,16 +13,16 @@ import l3.u0_2;
  */
 public final class BillingSetupListener implements C4.l_2 {
     public final int mode;
-    public final N4.c_2 resultSink;
+    public final C4.l_2 resultSink;
     public final BillingManager manager;
 
-    public BillingSetupListener(N4.c_2 resultSink, BillingManager manager) {
+    public BillingSetupListener(C4.l_2 resultSink, BillingManager manager) {
         this.mode = 1;
         this.resultSink = resultSink;
         this.manager = manager;
     }
 
-    public BillingSetupListener(BillingManager manager, N4.c_2 resultSink) {
+    public BillingSetupListener(BillingManager manager, C4.l_2 resultSink) {
         this.mode = 0;
         this.manager = manager;
         this.resultSink = resultSink;

@@ -42,7 +42,7 @@ public final class BreakCountdownTimer extends CountDownTimer {
                 if (vibrator != null && vibrator.hasVibrator()) {
                     long[] pattern = OverlayLayout.vibrationPattern;
                     if (Build.VERSION.SDK_INT >= 26) {
-                        vibrator.vibrate(I0.d.h(pattern));
+                        vibrator.vibrate(PlatformApi.createWaveform(pattern));
                     } else {
                         // -1 plays the pattern once without repeating.
                         vibrator.vibrate(pattern, -1);

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.ColorSpace;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.os.VibrationEffect;
 
 import java.util.Locale;
 
@@ -106,5 +107,17 @@ public abstract class PlatformApi {
    */
   public static void abandonFocus(AudioManager am, AudioFocusRequest request) {
     am.abandonAudioFocusRequest(request);
+  }
+
+  public static int requestFocus(AudioManager am, AudioFocusRequest request) {
+    return am.requestAudioFocus(request);
+  }
+
+  public static void startForegroundService(Context context, Intent intent) {
+    context.startForegroundService(intent);
+  }
+
+  public static VibrationEffect createWaveform(long[] pattern) {
+    return VibrationEffect.createWaveform(pattern, -1);
   }
 }

@@ -60,7 +60,7 @@ public final class PurchaseCheckCallback implements C4.q_2 {
                             billingClient.t(25, 9, errorResult);
                             com.google.android.gms.internal.play_billing.o_2 listSentinel = com.google.android.gms.internal.play_billing.r_2.w;
                             com.google.android.gms.internal.play_billing.v_2 emptyPurchases = com.google.android.gms.internal.play_billing.v_2.z;
-                            purchaseQueryCallback.a(errorResult, emptyPurchases);
+                            purchaseQueryCallback.onPurchasesResult(errorResult, emptyPurchases);
                         }
                     }
                 } else {

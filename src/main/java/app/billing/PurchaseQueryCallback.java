@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Mode 0 looks for the lifetime product, any other mode for the monthly subscription.
-public final class PurchaseQueryCallback {
+public final class PurchaseQueryCallback implements h1.PurchasesResponseListener {
     public final int mode;
     public final C4.q_2 callback;
 

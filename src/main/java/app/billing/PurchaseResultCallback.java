@@ -28,11 +28,11 @@ public final class PurchaseResultCallback implements C4.p_2 {
         String str = (String) message;
         switch (this.mode) {
             case 0:
-                b4.i_2 eventChannel = MainActivity.premiumListener;
+                messaging.EventChannel eventChannel = MainActivity.channel;
                 activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 0));
                 break;
             default:
-                b4.i_2 eventChannel2 = MainActivity.premiumListener;
+                messaging.EventChannel eventChannel2 = MainActivity.channel;
                 activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 1));
                 break;
         }

@@ -28,9 +28,9 @@ public final class RewardedPremiumAd {
      * Does nothing while no premium listener is set. errorCode is null except for failures.
      */
     public static void sendEvent(String str, String str2) {
-        b4.i_2 channel = MainActivity.premiumListener;
+        messaging.EventChannel channel = MainActivity.channel;
         if (channel != null) {
-            channel.a("rewardedPremiumAdEvent", s4.r_2.o0(new r4.e_2("event", str), new r4.e_2("errorCode", str2)), null);
+            channel.invokeMethod("rewardedPremiumAdEvent", s4.r_2.o0(new r4.e_2("event", str), new r4.e_2("errorCode", str2)), null);
         }
     }
 

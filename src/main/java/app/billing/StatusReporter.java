@@ -12,14 +12,14 @@ import java.util.Map;
 public final class StatusReporter implements C4.q_2 {
     public final BillingManager manager;
     public final OwnershipState inappState;
-    public final N4.c_2 resultSink;
+    public final C4.l_2 resultSink;
     public final h1.j_2 lifetimeDetails;
     public final h1.j_2 subscriptionDetails;
     public final String primaryError;
     public final String secondaryError;
     public final String tertiaryError;
 
-    public StatusReporter(BillingManager manager, OwnershipState state, N4.c_2 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError, String tertiaryError) {
+    public StatusReporter(BillingManager manager, OwnershipState state, C4.l_2 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError, String tertiaryError) {
         this.manager = manager;
         this.inappState = state;
         this.resultSink = resultSink;

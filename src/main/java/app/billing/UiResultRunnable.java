@@ -37,7 +37,7 @@ public final class UiResultRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:                
-                b4.i_2 eventChannel = MainActivity.premiumListener;
+                messaging.EventChannel eventChannel = MainActivity.channel;
                 if (flag) {
                     ((a4.k_2) target).d(Boolean.TRUE);
                 } else {
@@ -45,7 +45,7 @@ public final class UiResultRunnable implements Runnable {
                 }
                 break;
             case 1:   
-                b4.i_2 eventChannel2 = MainActivity.premiumListener;
+                messaging.EventChannel eventChannel2 = MainActivity.channel;
                 if (flag) {
                     ((a4.k_2) target).d(Boolean.TRUE);
                 } else {

@@ -2,11 +2,7 @@ package com.lansario.eye_saver;
 
 import runtime.UnmatchedBranchException;
 
-import checks.NullChecks;
-
 import app.billing.AnimationMode;
-
-import functions.UnaryCallback;
 
 import listeners.AnimatorUpdateAdapter;
 
@@ -18,8 +14,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
-
-import ranges.RangeUtils;
 
 public final class BreakGuideView extends View {
     public static final int DEFAULT_MODE = 0;
@@ -56,7 +50,7 @@ public final class BreakGuideView extends View {
      */
     public BreakGuideView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        NullChecks.checkParameter(context, "context");
+        D4.i_2.e(context, "context");
         float density = getResources().getDisplayMetrics().density;
         this.strokeWidth = 3.0f * density;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, used for every paint here.
@@ -93,7 +87,7 @@ public final class BreakGuideView extends View {
     }
 
     // Starts an endlessly repeating one-second 0..1 animator that reports each frame to the callback.
-    public static ValueAnimator startLoopingAnimator(UnaryCallback onUpdate) {
+    public static ValueAnimator startLoopingAnimator(C4.l_2 onUpdate) {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(1000L);
         ofFloat.setInterpolator(new LinearInterpolator());
@@ -123,7 +117,7 @@ public final class BreakGuideView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        NullChecks.checkParameter(canvas, "canvas");
+        D4.i_2.e(canvas, "canvas");
         super.onDraw(canvas);
         float min = Math.min(getWidth(), getHeight());
         float stroke = this.strokeWidth;
@@ -199,7 +193,7 @@ public final class BreakGuideView extends View {
         // animation.
         if (valueAnimator == null || !valueAnimator.isRunning()) {
             // Out-of-range input is clamped: 1.4 becomes 1 and -0.2 becomes 0.
-            this.remaining = RangeUtils.clamp(remaining, 0.0f, 1.0f);
+            this.remaining = e5.b_2.j(remaining, 0.0f, 1.0f);
             invalidate();
         }
     }

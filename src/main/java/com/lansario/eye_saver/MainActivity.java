@@ -8,18 +8,12 @@ import app.billing.RewardedPremiumAd;
 
 import host.HostActivity;
 
-import results.ResultCallback;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import channels.HostChannel;
-
-import checks.NullChecks;
-
-import compat.ServiceLauncher;
+import messaging.EventChannel;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -28,12 +22,11 @@ import lazy.LazyValue;
 
 import ui.WindowHelper;
 
-import collections.CollectionUtils;
 import collections.EmptySets;
 
 public final class MainActivity extends HostActivity {
 
-    public static HostChannel channel;
+    public static EventChannel channel;
 
     public final BreakStats breakStats = new BreakStats();
 
@@ -55,7 +48,7 @@ public final class MainActivity extends HostActivity {
 
     public final LazyValue rewardedAd;
 
-    public final LazyValue consentManager;
+    public final LazyValue appsLoader;
 
     public BillingManager billingManager;
 
@@ -67,14 +60,14 @@ public final class MainActivity extends HostActivity {
         this.reminderDelayMinutes = 5;
         int index = 0;
         this.rewardedAd = new LazyValue(new MainActivityProvider(this, index));
-        this.consentManager = new LazyValue(new MainActivityProvider(this, 1));
+        this.appsLoader = new LazyValue(new MainActivityProvider(this, 1));
     }
 
     public final void startServiceCompat(Intent intent) {
-        // API 26 and up go through ServiceLauncher.startForeground; older versions start the
+        // API 26 and up go through PlatformApi.startForegroundService; older versions start the
         // service directly.
         if (Build.VERSION.SDK_INT >= 26) {
-            ServiceLauncher.startForeground(this, intent);
+            app.billing.PlatformApi.startForegroundService(this, intent);
         } else {
             startService(intent);
         }
@@ -110,15 +103,15 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onDestroy() {
         // A caller still waiting on a rewarded ad gets an error instead of no answer.
-        ResultCallback pendingCallback = ((RewardedPremiumAd) this.rewardedAd.getValue()).takePendingCallback();
+        a4.k_2 pendingCallback = ((RewardedPremiumAd) this.rewardedAd.getValue()).takePendingCallback();
         if (pendingCallback != null) {
-            pendingCallback.error("ACTIVITY_DESTROYED", "Rewarded ad request was cancelled because the activity closed.", null);
+            pendingCallback.a("ACTIVITY_DESTROYED", "Rewarded ad request was cancelled because the activity closed.", null);
         }
 
         BillingManager billingManager = this.billingManager;
         // billingManager must be assigned before onDestroy and onResume; if it is not, both throw.
         if (billingManager == null) {
-            NullChecks.throwUninitialized("billingManager");
+            D4.i_2.h("billingManager");
             throw null;
         }
         billingManager.connectionPending = false;
@@ -128,10 +121,10 @@ public final class MainActivity extends HostActivity {
         if (hasPending) {
             // Iterating a copy after clearing fails each pending action once and keeps the loop
             // safe if a failure handler touches the list.
-            Iterable pendingCopy = CollectionUtils.copyOf(pendingActions);
+            Iterable pendingCopy = s4.g_2.p0(pendingActions);
             pendingActions.clear();
             for (PendingBillingAction pendingBillingAction : (Iterable<PendingBillingAction>) pendingCopy) {
-                pendingBillingAction.onFailure.fail("BillingManager released");
+                pendingBillingAction.onFailure.e("BillingManager released");
             }
             billingManager.cancelRetry();
         }
@@ -143,16 +136,16 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        NullChecks.checkParameter(intent, "intent");
+        D4.i_2.e(intent, "intent");
         super.onNewIntent(intent);
         // Keeps getIntent returning the newest intent, not the launch one.
         setIntent(intent);
         if (!intent.getBooleanExtra("show_premium", false)) {
             return;
         }
-        HostChannel hostChannel = channel;
+        EventChannel hostChannel = channel;
         if (hostChannel != null) {
-            hostChannel.invoke("showPremium", null, null);
+            hostChannel.invokeMethod("showPremium", null, null);
         } else {
             this.showPremiumPending = true;
         }
@@ -170,7 +163,7 @@ public final class MainActivity extends HostActivity {
                 billingManager.purchaseInFlight = false;
             }
         } else {
-            NullChecks.throwUninitialized("billingManager");
+            D4.i_2.h("billingManager");
             throw null;
         }
     }

@@ -30,29 +30,30 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
-import compat.ApiCompat
 import java.util.ArrayList
 import java.util.Random
 import app.billing.AnimationMode
 import app.billing.BreakCountdownTimer
 import app.billing.BreakStats
-import overlay.DefaultAudioFocusManager
-import overlay.DefaultBreakDisplay
-import overlay.DefaultOverlayAnimator
-import overlay.DefaultScreenMonitor
-import overlay.DefaultUsageTracker
-import overlay.GuideAnimationUpdater
+import app.async.TaskRunnable
+import app.billing.AudioFocusHelper
+import app.billing.BreakGuideFadeUpdater
+import app.billing.BreakGuideSpinUpdater
+import app.billing.DeviceLockChecker
+import app.billing.OverlayServiceProvider
+import app.billing.RewardAdBanner
+import app.billing.TimerService
 import app.billing.MediaCompletionListener
 import app.billing.NoOpAudioFocusListener
 import app.billing.OverlayClickListener
 import app.billing.OverlayLayout
 import app.billing.OverlayTimerTask
 import app.billing.PlatformApi
-import overlay.ProgressAnimationUpdater
 import app.billing.TimerPauseState
 import app.billing.TimerResumeDecision
 import receivers.ScreenStateReceiver
-import ticker.OverlayTickTask
+import lazy.LazyValue
+import N2.TimeoutTask
 
 /**
  * Foreground service that schedules breaks and shows the full-screen break overlay.
@@ -67,17 +68,17 @@ class OverlayService : Service() {
     val recentMessageIndices = ArrayList<Int>()
 
 
-    var handler: Handler? = null
-    val lazyBreakDisplay: DefaultBreakDisplay by lazy { DefaultBreakDisplay(this) }
-    val lazyOverlayAnimator: DefaultOverlayAnimator by lazy { DefaultOverlayAnimator(this) }
-    val lazyScreenMonitor: DefaultScreenMonitor by lazy { DefaultScreenMonitor(this) }
-    val lazyAudioFocus: DefaultAudioFocusManager by lazy { DefaultAudioFocusManager(this) }
-    val lazyUsageTracker: DefaultUsageTracker by lazy { DefaultUsageTracker(this) }
-    var breakCountdown: CountDownTimer? = null
+    @JvmField var handler: Handler? = null
+    @JvmField val lazyBreakDisplay = LazyValue(OverlayServiceProvider(this, 1))
+    val lazyOverlayAnimator: RewardAdBanner by lazy { RewardAdBanner(this, OverlayServiceProvider(this, 0)) }
+    val lazyScreenMonitor: DeviceLockChecker by lazy { DeviceLockChecker(this) }
+    val lazyAudioFocus: AudioFocusHelper by lazy { AudioFocusHelper(this) }
+    val lazyUsageTracker: TimerService by lazy { TimerService(this) }
+    @JvmField var breakCountdown: CountDownTimer? = null
     var intervalMinutes = 20L
     var maxConsecutiveSkips = 2
     var showWarningNotification = true
-    var strictMode = false
+    @JvmField var strictMode = false
     var playSoundOnBreakStart = false
     var playSoundOnBreakEnd = false
     var pauseOnMedia = false
@@ -89,8 +90,8 @@ class OverlayService : Service() {
      * it.
      */
     val screenResetThresholdMs = 60000L
-    var postponeMinutes = 5L
-    var nextBreakAt: Long? = null
+    @JvmField var postponeMinutes = 5L
+    @JvmField var nextBreakAt: Long? = null
     var pauseState = TimerPauseState()
     val breakStats = BreakStats()
 
@@ -99,25 +100,25 @@ class OverlayService : Service() {
     var pendingBreakTask: OverlayTimerTask? = null
 
 
-    var overlayTickTask: OverlayTickTask? = null
+    @JvmField var overlayTickTask: TimeoutTask? = null
     val idleRetryDelayMs = 3000L
 
     var windowManager: WindowManager? = null
-    var overlayView: View? = null
-    var overlayShowing = false
+    @JvmField var overlayView: View? = null
+    @JvmField var overlayShowing = false
     var currentMessage: String? = null
     var breakGuide = AnimationMode.NONE
-    var breakGuideBlink = false
-    var breakEndAt = 0L
+    @JvmField var breakGuideBlink = false
+    @JvmField var breakEndAt = 0L
     /**
      * Polling delay. enterPause raises it to pausedCheckDelayMs while the screen is off, and
      * resumeFromPause sets it back to idleRetryDelayMs.
      */
-    var nextCheckDelayMs = 3000L
+    @JvmField var nextCheckDelayMs = 3000L
     val pausedCheckDelayMs = 5000L
 
     var settingsLoaded = false
-    var openPremiumPending = false
+    @JvmField var openPremiumPending = false
 
     val screenReceiver = ScreenStateReceiver(2, this)
 
@@ -126,11 +127,11 @@ class OverlayService : Service() {
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ApiCompat.verifyNotificationApi()
+            PlatformApi.noop()
             val serviceChannel = PlatformApi.createServiceChannel(getString(R.string.channel_eye_saver_service)).apply {
                 description = getString(R.string.channel_eye_saver_service_desc)
             }
-            ApiCompat.verifyNotificationApi()
+            PlatformApi.noop()
             val breakChannel = PlatformApi.createBreakChannel(getString(R.string.channel_break_reminder)).apply {
                 description = getString(R.string.channel_break_reminder_desc)
             }
@@ -220,7 +221,7 @@ class OverlayService : Service() {
         if (!startForegroundSafely()) return START_NOT_STICKY
 
         // The intent is handled on a later main-thread turn, after promotion has already happened.
-        handler?.post { handleIntent(intent) }
+        handler?.post(TaskRunnable(this, 5, intent))
 
         // A sticky restart delivers a null intent, which handleIntent treats as recovery from
         // prefs.
@@ -523,7 +524,7 @@ class OverlayService : Service() {
 
         breakCountdown?.cancel()
         hideOverlay(animate = false)
-        (lazyAudioFocus as DefaultAudioFocusManager).let { afh ->
+        (lazyAudioFocus as AudioFocusHelper).let { afh ->
             afh.hasFocus = false
             val am = afh.getAudioManager()
             if (am != null) {
@@ -717,10 +718,10 @@ class OverlayService : Service() {
         pauseInSelectedApps = prefs.getBoolean("flutter.pause_in_selected_apps", false)
         // Selected apps use a key outside the flutter. prefix.
         selectedPauseApps = prefs.getStringSet("eye_saver.selected_pause_apps", emptySet()) ?: emptySet()
-        val usageTracker = (lazyUsageTracker as DefaultUsageTracker)
+        val usageTracker = (lazyUsageTracker as TimerService)
         // Resets the usage cache so a new selection is checked from scratch.
-        usageTracker.appInForeground = false
-        usageTracker.lastCheckMillis = 0L
+        usageTracker.running = false
+        usageTracker.lastTickMillis = 0L
         postponeMinutes = prefs.getLong("flutter.postpone_minutes", 5L)
         settingsLoaded = true
     }
@@ -754,9 +755,9 @@ class OverlayService : Service() {
     }
 
     fun getPauseReason(): String? {
-        val screenMonitor = lazyScreenMonitor as DefaultScreenMonitor
-        val usageTracker = lazyUsageTracker as DefaultUsageTracker
-        val audioFocus = lazyAudioFocus as DefaultAudioFocusManager
+        val screenMonitor = lazyScreenMonitor as DeviceLockChecker
+        val usageTracker = lazyUsageTracker as TimerService
+        val audioFocus = lazyAudioFocus as AudioFocusHelper
         // Checks run in the order screen, call, media, app, and the first match names the pause.
         if (screenMonitor.isScreenOffOrLocked()) return "screen"
         if (pauseOnCall) {
@@ -775,26 +776,24 @@ class OverlayService : Service() {
             // An empty selection clears the cached result, so an earlier app match cannot keep the
             // timer paused.
             if (selectedApps.isEmpty()) {
-                usageTracker.appInForeground = false
-                usageTracker.lastCheckMillis = 0L
+                usageTracker.running = false
+                usageTracker.lastTickMillis = 0L
             } else {
                 val now = System.currentTimeMillis()
                 // Start a background foreground-app check unless one is pending or a recent result exists.
-                if (!usageTracker.checkPending && now - usageTracker.lastCheckMillis >= 2500L) {
+                if (!usageTracker.paused && now - usageTracker.lastTickMillis >= 2500L) {
                     val usageHandler = usageTracker.handler
                     if (usageHandler != null) {
                         // The snapshot keeps the queued check independent of later changes to
                         // selectedPauseApps.
                         val selectedSnapshot = selectedApps.toSet()
-                        usageTracker.checkPending = true
-                        usageHandler.post {
-                            usageTracker.checkForegroundApp(selectedSnapshot)
-                        }
+                        usageTracker.paused = true
+                        usageHandler.post(TaskRunnable(usageTracker, 6, selectedSnapshot))
                     }
                 }
                 // A cached match counts only while its check time is at most 10,000 ms old. New
                 // checks start at most every 2,500 ms.
-                if (usageTracker.appInForeground && now - usageTracker.lastCheckMillis <= 10000L) {
+                if (usageTracker.running && now - usageTracker.lastTickMillis <= 10000L) {
                     return "app"
                 }
             }
@@ -847,7 +846,7 @@ class OverlayService : Service() {
             getSystemService(NotificationManager::class.java).notify(1337, notification)
         }
 
-        val screenMonitor = lazyScreenMonitor as DefaultScreenMonitor
+        val screenMonitor = lazyScreenMonitor as DeviceLockChecker
         // With the screen off or locked, polling slows to pausedCheckDelayMs.
         if (screenMonitor.isScreenOffOrLocked()) {
             nextCheckDelayMs = pausedCheckDelayMs
@@ -1032,7 +1031,7 @@ class OverlayService : Service() {
         getSystemService(NotificationManager::class.java).cancel(1338)
 
         // Take audio focus and pause active music for the break
-        val audioFocusManager = lazyAudioFocus as DefaultAudioFocusManager
+        val audioFocusManager = lazyAudioFocus as AudioFocusHelper
         val soundManager = audioFocusManager.getAudioManager()
         // Focus is requested and playback paused only when music is active. hasFocus tells
         // hideOverlay to resume it.
@@ -1046,12 +1045,12 @@ class OverlayService : Service() {
                         .setUsage(AudioAttributes.USAGE_ASSISTANCE_ACCESSIBILITY)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                         .build()
-                    val focusRequest = ApiCompat.newFocusRequestBuilder()
+                    val focusRequest = PlatformApi.newAudioFocusBuilder()
                         .setAudioAttributes(attributes)
                         .setOnAudioFocusChangeListener(NoOpAudioFocusListener())
                         .build()
                     audioFocusManager.focusRequest = focusRequest
-                    ApiCompat.requestFocus(focusManager, focusRequest)
+                    PlatformApi.requestFocus(focusManager, focusRequest)
                 } else {
                     @Suppress("DEPRECATION")
                     focusManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
@@ -1150,7 +1149,7 @@ class OverlayService : Service() {
                 val blinkFlags = resources.getIntArray(R.array.break_animation_blink)
                 breakGuideBlink = blinkFlags.getOrElse(messageIndex) { 0 } == 1
 
-                val overlayAnimator = lazyOverlayAnimator as DefaultOverlayAnimator
+                val overlayAnimator = lazyOverlayAnimator as RewardAdBanner
                 overlayAnimator.bindRewardButton(view, openPremiumPending)
 
                 // Determine if the skip/postpone limit is reached
@@ -1204,15 +1203,15 @@ class OverlayService : Service() {
                 if (breakGuideView != null) {
                     val guide = breakGuide
                     val animationsOn = OverlayLayout.areAnimationsEnabled(this)
-                    breakGuideView.guide = guide
+                    breakGuideView.mode = guide
                     breakGuideView.guideAnimator?.cancel()
                     breakGuideView.guideAnimator = null
-                    breakGuideView.guidePhase = 0f
+                    breakGuideView.phase = 0f
                     breakGuideView.invalidate()
                     if (animationsOn && guide != AnimationMode.NONE) {
                         val startedAt = SystemClock.uptimeMillis()
                         breakGuideView.guideAnimator =
-                            BreakGuideView.startAnimator(GuideAnimationUpdater(breakGuideView, startedAt))
+                            BreakGuideView.startLoopingAnimator(BreakGuideSpinUpdater(breakGuideView, startedAt))
                     }
                 }
                 if (breakGuideView != null) {
@@ -1221,16 +1220,16 @@ class OverlayService : Service() {
                     breakGuideView.progressAnimator?.cancel()
                     breakGuideView.progressAnimator = null
                     val progressNow = System.currentTimeMillis()
-                    breakGuideView.progress = if (totalMs <= 0L) {
+                    breakGuideView.remaining = if (totalMs <= 0L) {
                         0f
                     } else {
                         ((endAt - progressNow).toFloat() / totalMs).coerceIn(0f, 1f)
                     }
                     breakGuideView.invalidate()
                     // No progress animator is started once the break has run out.
-                    if (animationsOn && !(breakGuideView.progress <= 0f)) {
+                    if (animationsOn && !(breakGuideView.remaining <= 0f)) {
                         breakGuideView.progressAnimator =
-                            BreakGuideView.startAnimator(ProgressAnimationUpdater(breakGuideView, endAt, totalMs))
+                            BreakGuideView.startLoopingAnimator(BreakGuideFadeUpdater(breakGuideView, endAt, totalMs))
                     }
                 }
 
@@ -1277,7 +1276,7 @@ class OverlayService : Service() {
             "postponed" to stats.postponed,
             "consecutiveSkipsOrPostpones" to stats.consecutiveSkipsOrPostpones,
         )
-        MainActivity.premiumListener?.a("overlayAction", actionData, null)
+        MainActivity.channel?.invokeMethod("overlayAction", actionData, null)
         // Consumes the pending flag, so the Premium screen opens at most once per flag set.
         if (openPremiumPending) {
             openPremiumPending = false

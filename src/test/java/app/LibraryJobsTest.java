@@ -1,0 +1,148 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.billing.AppSortFunction;
+import app.billing.ConfigSupplier;
+import app.billing.UiResultRunnable;
+import app.flags.ConfigFlag;
+import com.google.android.gms.internal.ads.Il;
+import com.google.android.gms.internal.ads.Jl;
+import com.google.android.gms.internal.ads.ll;
+import com.google.android.gms.internal.measurement.d1_2;
+import com.google.android.gms.internal.measurement.z3_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletionException;
+import kotlin.UninitializedPropertyAccessException;
+import org.junit.After;
+import org.junit.Test;
+
+/** Jobs 18, 25-29: config flags, ad listener fan-out, analytics switch, JSON names map, flow context check. */
+public class LibraryJobsTest {
+    private final Map<String, String> source = ((config.FlagSource) d1_2.w.w).values;
+
+    @After
+    public void clearFlags() {
+        source.clear();
+    }
+
+    @Test
+    public void configFlagsReadSourceOrDefault() {
+        assertEquals("https://app-measurement.com/a", ConfigFlag.UPLOAD_URL.get());
+        assertEquals(-3.0, (Double) ConfigFlag.TEST_DOUBLE_FLAG.get(), 0);
+        assertEquals(Boolean.FALSE, ConfigFlag.TEST_BOOLEAN_FLAG.get());
+        source.put("measurement.upload.max_public_events_per_day", "4294967297");
+        source.put("measurement.test.double_flag", "2.5");
+        source.put("measurement.test.boolean_flag", "true");
+        source.put("measurement.upload.retry_time", "soon");
+        assertEquals(1, ConfigFlag.MAX_PUBLIC_EVENTS_PER_DAY.get());
+        assertEquals(2.5, (Double) ConfigFlag.TEST_DOUBLE_FLAG.get(), 0);
+        assertEquals(Boolean.TRUE, ConfigFlag.TEST_BOOLEAN_FLAG.get());
+        assertEquals(1800000L, ConfigFlag.UPLOAD_RETRY_TIME.get());
+        assertEquals("privacy-sandbox/register-app-conversion", new ConfigFlag(-1).get());
+    }
+
+    private static Jl listener(List<String> log) {
+        return new Jl() {
+            public void F(String text) { log.add("F " + text); }
+            public void b() { log.add("b"); }
+            public void c(String item) { log.add("c " + item); }
+            public void d() { log.add("d"); }
+            public void l(String key, String value) { log.add("l " + key + value); }
+            public void x(String key) { log.add("x " + key); }
+        };
+    }
+
+    @Test
+    public void adEventReachesEveryListener() {
+        List<String> log = new ArrayList<>();
+        Il il = new Il(new LinkedHashSet<>(Arrays.asList(listener(log), listener(log))));
+        il.c("s");
+        il.x("s");
+        il.l("k", "v");
+        il.b();
+        il.d();
+        il.F("t");
+        assertEquals(Arrays.asList("c s", "c s", "x s", "x s", "l kv", "l kv", "b", "b", "d", "d", "F null", "F null"), log);
+        assertEquals("s", new ll("s").a);
+        assertEquals("0", ll.b);
+    }
+
+    @Test
+    public void analyticsCollectionSwitchCompletesTask() {
+        g4.l_2 plugin = new g4.l_2();
+        z3_2 client = new z3_2();
+        plugin.v = new FirebaseAnalytics(client);
+        w2.i_2 done = new w2.i_2();
+        new UiResultRunnable(plugin, true, done).run();
+        assertEquals(Boolean.TRUE, client.measurementEnabled);
+        assertNull(done.join());
+        w2.i_2 failed = new w2.i_2();
+        new UiResultRunnable(new g4.l_2(), false, failed).run();
+        try {
+            failed.join();
+            fail();
+        } catch (CompletionException e) {
+            assertTrue(e.getCause() instanceof UninitializedPropertyAccessException);
+        }
+    }
+
+    private static Y4.d descriptor(Object kind, String[]... names) {
+        return new Y4.d() {
+            public Object e() { return kind; }
+            public int f() { return names.length; }
+            public String g(int i) { return "e" + i; }
+            public List<?> i(int i) { return Arrays.asList((b5.d) () -> names[i]); }
+            public String toString() { return "D"; }
+        };
+    }
+
+    private static Object names(Y4.d descriptor) {
+        return new ConfigSupplier(descriptor, 1, new b5.b_2(new Object())).a();
+    }
+
+    @Test
+    public void jsonNamesMapToElementIndices() {
+        Map<?, ?> map = (Map<?, ?>) names(descriptor(null, new String[] {"x"}, new String[] {"y", "z"}));
+        assertEquals(Arrays.asList("x", "y", "z"), new ArrayList<>(map.keySet()));
+        assertEquals(Arrays.asList(0, 1, 1), new ArrayList<>(map.values()));
+        assertSame(s4.p_2.v, names(descriptor(null, (String[]) null)));
+        try {
+            names(descriptor(Y4.e_2.c, new String[] {"x"}, new String[] {"x"}));
+            fail();
+        } catch (W4.d e) {
+            assertEquals("The suggested name 'x' for enum value e1 is already one of the names for enum value e0 in D", e.getMessage());
+        }
+    }
+
+    @Test
+    public void flowEmissionContextCheck() {
+        t4.g_2 key = new t4.g_2();
+        t4.f element = () -> key;
+        AppSortFunction plain = new AppSortFunction(1, new Q4.j_2(element));
+        assertEquals(1, plain.h(0, element));
+        assertEquals(Integer.MIN_VALUE, plain.h(0, (t4.f) () -> key));
+        assertEquals(5, plain.h(5, new R4.q_2()));
+        M4.b0_2 collectJob = new M4.b0_2();
+        R4.q_2 scope = new R4.q_2();
+        scope.parentHandle = (M4.k_2) () -> collectJob;
+        AppSortFunction jobs = new AppSortFunction(1, new Q4.j_2(collectJob));
+        assertEquals(1, jobs.h(0, collectJob));
+        assertEquals(3, jobs.h(2, scope));
+        try {
+            jobs.h(0, new M4.b0_2());
+            fail();
+        } catch (IllegalStateException e) {
+            assertTrue(e.getMessage().startsWith("Flow invariant is violated"));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' ChildHandle.
+package M4;
+
+public interface k_2 {
+    T getParent();
+}

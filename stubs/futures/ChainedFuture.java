@@ -1,0 +1,44 @@
+// Stand-in for Guava's AggregateFuture (futures, handleException, decrementCountAndMaybeComplete), under the name the app calls.
+package futures;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import outcomes.Outcome;
+
+public class ChainedFuture extends CompletableFuture<Object> {
+    public Outcome input;
+    private int remaining;
+
+    public ChainedFuture(Outcome input) {
+        this.input = input;
+        this.remaining = input.size();
+    }
+
+    public void fail(Throwable t) {
+        completeExceptionally(t);
+    }
+
+    // Counts one input down; the last one sets the values of the given futures as the result.
+    public void complete(Outcome futures) {
+        synchronized (this) {
+            if (--remaining > 0) {
+                return;
+            }
+        }
+        List<Object> values = new ArrayList<>();
+        if (futures != null) {
+            for (Future<?> f : futures) {
+                try {
+                    values.add(FutureResults.getResult(f));
+                } catch (ExecutionException e) {
+                    fail(e.getCause());
+                }
+            }
+        }
+        super.complete(values);
+    }
+}
