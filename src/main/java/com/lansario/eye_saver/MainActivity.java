@@ -4,6 +4,11 @@ import app.billing.BillingManager;
 import app.billing.BreakStats;
 import app.billing.MainActivityProvider;
 import app.billing.PendingBillingAction;
+import app.billing.PurchaseCheckCallback;
+import app.billing.PurchaseResultCallback;
+import app.billing.RemoveAdsPurchase;
+import app.billing.BillingSetupListener;
+import app.async.TaskRunnable;
 import app.billing.RewardedPremiumAd;
 
 import host.HostActivity;
@@ -16,6 +21,9 @@ import android.os.SystemClock;
 import messaging.EventChannel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import lazy.LazyValue;
@@ -24,7 +32,7 @@ import ui.WindowHelper;
 
 import collections.EmptySets;
 
-public final class MainActivity extends HostActivity {
+public final class MainActivity extends HostActivity implements EventChannel.MethodHandler {
 
     public static EventChannel channel;
 
@@ -98,6 +106,93 @@ public final class MainActivity extends HostActivity {
             showPremium = true;
         }
         this.showPremiumPending = showPremium;
+        // The start: the billing manager and the channel the Dart side calls and listens on.
+        this.billingManager = new BillingManager(this, new MainActivityProvider(this, 2), new A3.j_2());
+        channel = new EventChannel("eye_saver/main");
+        channel.setMethodCallHandler(this);
+    }
+
+    @Override
+    public final void onMethodCall(String method, Object arguments, final a4.k_2 result) {
+        final BillingManager billingManager = this.billingManager;
+        switch (method) {
+            case "startTimer": {
+                Intent intent = new Intent(this, OverlayService.class).setAction("START_TIMER");
+                for (Map.Entry<String, Object> entry : ((Map<String, Object>) arguments).entrySet()) {
+                    String key = entry.getKey();
+                    Object value = entry.getValue();
+                    if (value instanceof List) {
+                        // OverlayService.loadSettings reads the selected apps from this StringSet.
+                        this.excludedPackages = new HashSet<String>((List<String>) value);
+                        getSharedPreferences("FlutterSharedPreferences", 0).edit()
+                                .putStringSet("eye_saver.selected_pause_apps", this.excludedPackages).apply();
+                        intent.putStringArrayListExtra(key, new ArrayList<String>((List<String>) value));
+                    } else if (value instanceof Boolean) {
+                        intent.putExtra(key, (Boolean) value);
+                    } else if (key.equals("maxConsecutiveSkips")) {
+                        intent.putExtra(key, ((Number) value).intValue());
+                    } else if (value instanceof Number) {
+                        intent.putExtra(key, ((Number) value).longValue());
+                    }
+                }
+                startServiceCompat(intent);
+                result.d(null);
+                return;
+            }
+            case "stopTimer":
+                stopTimer();
+                result.d(null);
+                return;
+            case "getInstalledApps":
+                new Thread(new TaskRunnable(this, 3, result)).start();
+                return;
+            case "purchaseRemoveAds": {
+                if (billingManager.purchaseInFlight) {
+                    result.a("PURCHASE_IN_PROGRESS", "A purchase is already in progress.", null);
+                    return;
+                }
+                billingManager.purchaseInFlight = true;
+                billingManager.lastRetryTime = SystemClock.elapsedRealtime();
+                final PurchaseResultCallback callback = new PurchaseResultCallback(this, result, 0);
+                billingManager.runWhenReady(new RemoveAdsPurchase((String) ((Map) arguments).get("type"), billingManager, this, callback),
+                        message -> { BillingManager.notifyResult(billingManager, callback, false, (String) message); return r4.k_2.a; });
+                return;
+            }
+            case "restorePurchases": {
+                final PurchaseResultCallback callback = new PurchaseResultCallback(this, result, 1);
+                billingManager.runWhenReady(client -> {
+                    billingManager.restorePurchases((h1.b_2) client, new PurchaseCheckCallback(billingManager, (h1.b_2) client, callback, 0));
+                    return r4.k_2.a;
+                }, message -> callback.h(false, message));
+                return;
+            }
+            case "getPremiumStatus": {
+                C4.l_2 sink = map -> { runOnUiThread(() -> result.d(map)); return r4.k_2.a; };
+                billingManager.runWhenReady(new BillingSetupListener(billingManager, sink), new BillingSetupListener(sink, billingManager));
+                return;
+            }
+            case "showRewardedPremiumAd": {
+                RewardedPremiumAd ad = (RewardedPremiumAd) this.rewardedAd.getValue();
+                if (ad.rewardedAd != null) {
+                    ad.showAd(ad.rewardedAd, result);
+                    return;
+                }
+                ad.pendingCallback = result;
+                ad.handler.postDelayed(ad.timeoutTask, 30000L);
+                ad.loadAd();
+                // loadAd returns without loading while ads are removed or premium is running.
+                if (!ad.loading && ad.takePendingCallback() != null) {
+                    result.a("REWARDED_AD_UNAVAILABLE", "No rewarded ad is needed or available now.", null);
+                }
+                return;
+            }
+            case "consumeShowPremium":
+                result.d(this.showPremiumPending);
+                this.showPremiumPending = false;
+                return;
+            default:
+                result.c();
+        }
     }
 
     @Override
