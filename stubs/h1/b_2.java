@@ -13,6 +13,7 @@ import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -116,9 +117,14 @@ public class b_2 {
         z = false;
     }
 
-    // queryPurchasesAsync, inlined by the app: runs task on executor and onTimeout if it is not done in time.
+    // queryPurchasesAsync, inlined by the app: runs task on executor and onTimeout if it is not done in time; null when it cannot schedule.
     public static Future g(Callable task, long timeoutMs, Runnable onTimeout, Handler handler, ExecutorService executor) {
-        Future future = executor.submit(task);
+        Future future;
+        try {
+            future = executor.submit(task);
+        } catch (RejectedExecutionException e) {
+            return null;
+        }
         handler.postDelayed(() -> {
             if (!future.isDone()) {
                 future.cancel(true);
@@ -132,10 +138,10 @@ public class b_2 {
         return main;
     }
 
-    // Runs the query tasks on the main looper.
+    // Runs the query tasks on the main looper; a closed client takes none.
     public ExecutorService f() {
         return new AbstractExecutorService() {
-            public void execute(Runnable r) { main.post(r); }
+            public void execute(Runnable r) { if (!z) throw new RejectedExecutionException(); main.post(r); }
             public void shutdown() { }
             public List<Runnable> shutdownNow() { return new ArrayList<>(); }
             public boolean isShutdown() { return false; }
