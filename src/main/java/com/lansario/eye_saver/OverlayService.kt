@@ -452,8 +452,9 @@ class OverlayService : Service() {
      * @param animate When true and animations are enabled, fades and scales the view out before removing it.
      */
     fun hideOverlay(animate: Boolean) {
-        // Without a showing overlay, nothing is released here, including audio focus.
-        if (!overlayShowing) return
+        // Without a showing overlay or a view whose adding failed, nothing is released here,
+        // including audio focus.
+        if (!overlayShowing && overlayView == null) return
 
         breakCountdown?.cancel()
         breakCountdown = null

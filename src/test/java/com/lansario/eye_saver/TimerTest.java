@@ -2,6 +2,7 @@ package com.lansario.eye_saver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,12 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -311,6 +316,30 @@ public class TimerTest {
         assertNull(s.overlayView);
         assertEquals("TAKE_BREAK", last("action"));
         assertEquals(20 * MIN, left());
+    }
+
+    // The window is refused (overlay permission revoked) while music plays: the music is given back
+    // and the next break still gets its warning.
+    @Test
+    public void refusedOverlayWindowResumesMusicAndKeepsWarnings() {
+        start("intervalMinutes", 1);
+        WindowManager wm = s.getWindowManager();
+        s.setWindowManager((WindowManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WindowManager.class}, (p, m, a) -> {
+            if (m.getName().equals("addView")) throw new WindowManager.BadTokenException("permission denied for window type 2038");
+            try {
+                return m.invoke(wm, a);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }));
+        shadowOf(audio).setIsMusicActive(true);
+        send("SHOW_OVERLAY");
+        assertNull(s.overlayView);
+        assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusRequest());
+        List<KeyEvent> keys = shadowOf(audio).getDispatchedMediaKeyEvents();
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, keys.get(keys.size() - 1).getKeyCode());
+        idle(MIN - 10000);
+        assertEquals("Your eye break starts in 10 seconds", notice(1338));
     }
 
     @Test
