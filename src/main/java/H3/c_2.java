@@ -25,10 +25,10 @@ public final class c_2 implements h1.BillingClientStateListener {
             manager.flushPending(result.c == null || result.c.isEmpty() ? "Billing setup failed" : result.c);
             return;
         }
-        List actions = s4.g_2.p0(manager.pendingActions);
+        List actions = kotlin.collections.CollectionsKt.toList(manager.pendingActions);
         manager.pendingActions.clear();
         for (Object action : actions) {
-            ((PendingBillingAction) action).onReady.e(manager.getBillingClient());
+            ((PendingBillingAction) action).onReady.invoke(manager.getBillingClient());
         }
     }
 

@@ -30,6 +30,6 @@ public final class d implements h1.ProductDetailsResponseListener {
             manager.lifetimeProduct = details;
         }
         // A failed query passes its message; a missing product leaves the launcher's default.
-        launcher.h(details, result.a == 0 ? null : result.c);
+        launcher.invoke(details, result.a == 0 ? null : result.c);
     }
 }

@@ -107,7 +107,7 @@ public class LibraryJobsTest {
     }
 
     private static Object names(Y4.d descriptor) {
-        return new ConfigSupplier(descriptor, 1, new b5.b_2(new Object())).a();
+        return new ConfigSupplier(descriptor, 1, new b5.b_2(new Object())).invoke();
     }
 
     @Test
@@ -115,7 +115,7 @@ public class LibraryJobsTest {
         Map<?, ?> map = (Map<?, ?>) names(descriptor(null, new String[] {"x"}, new String[] {"y", "z"}));
         assertEquals(Arrays.asList("x", "y", "z"), new ArrayList<>(map.keySet()));
         assertEquals(Arrays.asList(0, 1, 1), new ArrayList<>(map.values()));
-        assertSame(s4.p_2.v, names(descriptor(null, (String[]) null)));
+        assertSame(kotlin.collections.MapsKt.emptyMap(), names(descriptor(null, (String[]) null)));
         try {
             names(descriptor(Y4.e_2.c, new String[] {"x"}, new String[] {"x"}));
             fail();
@@ -129,17 +129,17 @@ public class LibraryJobsTest {
         t4.g_2 key = new t4.g_2();
         t4.f element = () -> key;
         AppSortFunction plain = new AppSortFunction(1, new Q4.j_2(element));
-        assertEquals(1, plain.h(0, element));
-        assertEquals(Integer.MIN_VALUE, plain.h(0, (t4.f) () -> key));
-        assertEquals(5, plain.h(5, new R4.q_2()));
+        assertEquals(1, plain.invoke(0, element));
+        assertEquals(Integer.MIN_VALUE, plain.invoke(0, (t4.f) () -> key));
+        assertEquals(5, plain.invoke(5, new R4.q_2()));
         M4.b0_2 collectJob = new M4.b0_2();
         R4.q_2 scope = new R4.q_2();
         scope.parentHandle = (M4.k_2) () -> collectJob;
         AppSortFunction jobs = new AppSortFunction(1, new Q4.j_2(collectJob));
-        assertEquals(1, jobs.h(0, collectJob));
-        assertEquals(3, jobs.h(2, scope));
+        assertEquals(1, jobs.invoke(0, collectJob));
+        assertEquals(3, jobs.invoke(2, scope));
         try {
-            jobs.h(0, new M4.b0_2());
+            jobs.invoke(0, new M4.b0_2());
             fail();
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage().startsWith("Flow invariant is violated"));

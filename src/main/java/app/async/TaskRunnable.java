@@ -186,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                                 events.getNextEvent(event);
                                 int eventType = event.getEventType();
                                 if (eventType != 1) {
-                                    if (eventType != 2 && eventType != 23 || !D4.i_2.a(foreground, event.getPackageName())) {
+                                    if (eventType != 2 && eventType != 23 || !kotlin.jvm.internal.Intrinsics.areEqual(foreground, event.getPackageName())) {
                                         continue;
                                     }
                                     continue scan;
@@ -373,7 +373,7 @@ public final class TaskRunnable implements Runnable {
                 callbacks.ResultCallback callback = new callbacks.ResultCallback(4);
                 // The message must be non-null. If the channel is not registered with the instance
                 // manager, an error is reported and nothing is sent.
-                D4.i_2.e(argument, "messageArg");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(argument, "messageArg");
                 Holder api = channelHolder.registrar;
                 api.getClass();
                 if (!((webview.InstanceRegistry) api.manager).containsInstance(target)) {
@@ -382,7 +382,7 @@ public final class TaskRunnable implements Runnable {
                     messaging.MessageTransport messenger = (messaging.MessageTransport) api.handle;
                     messaging.Codec codec = api.codec();
                     // The payload is the channel instance followed by the message.
-                    new channels.PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 10).send(collections.ListUtil.listOf(target, argument), new webview.ReplyAdapter(3, callback));
+                    new channels.PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null, 10).send(kotlin.collections.CollectionsKt.listOf(target, argument), new webview.ReplyAdapter(3, callback));
                 }
                 return;
             }

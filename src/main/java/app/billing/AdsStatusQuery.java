@@ -4,16 +4,16 @@ package app.billing;
  * Runs after the in-app purchase query. It starts the subscription query and hands both outcomes
  * to a StatusReporter.
  */
-public final class AdsStatusQuery implements C4.q_2 {
+public final class AdsStatusQuery implements kotlin.jvm.functions.Function3 {
     public final BillingManager manager;
     public final h1.b_2 billingClient;
-    public final C4.l_2 resultSink;
+    public final kotlin.jvm.functions.Function1 resultSink;
     public final h1.j_2 lifetimeDetails;
     public final h1.j_2 subscriptionDetails;
     public final String primaryError;
     public final String secondaryError;
 
-    public AdsStatusQuery(BillingManager manager, h1.b_2 billingClient, C4.l_2 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError) {
+    public AdsStatusQuery(BillingManager manager, h1.b_2 billingClient, kotlin.jvm.functions.Function1 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError) {
         this.manager = manager;
         this.billingClient = billingClient;
         this.resultSink = resultSink;
@@ -24,7 +24,7 @@ public final class AdsStatusQuery implements C4.q_2 {
     }
 
     @Override
-    public final Object c(Object object, Object object2, Object object3) {
+    public final Object invoke(Object object, Object object2, Object object3) {
         OwnershipState inappState = (OwnershipState) object2;
         String error = (String) object3;
         BillingManager manager = this.manager;
@@ -43,6 +43,6 @@ public final class AdsStatusQuery implements C4.q_2 {
             com.google.android.gms.internal.play_billing.o_2 listSource = com.google.android.gms.internal.play_billing.r_2.w;
             callback.onPurchasesResult(result, com.google.android.gms.internal.play_billing.v_2.z);
         }
-        return r4.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * kind selects the function. Kind 0 compares app maps using a Collator held in state. Any other
  * kind folds a context element into a count against the collector held in state.
  */
-public final class AppSortFunction implements C4.p_2 {
+public final class AppSortFunction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object state;
 
@@ -19,7 +19,7 @@ public final class AppSortFunction implements C4.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
                 return comparator(obj, obj2);
@@ -85,12 +85,12 @@ public final class AppSortFunction implements C4.p_2 {
         Map map2 = (Map) obj2;
         Object leftLabel = map.get("label");
         String lhs = leftLabel == null ? "" : leftLabel.toString();
-        lhs = K4.d.d0(lhs).toString();
+        lhs = kotlin.text.StringsKt.trim(lhs).toString();
         Object rightLabel = map2.get("label");
         String rhs = rightLabel == null ? "" : rightLabel.toString();
         int compare = collator.compare(
             lhs,
-            K4.d.d0(rhs).toString());
+            kotlin.text.StringsKt.trim(rhs).toString());
         if (compare != 0) {
             return Integer.valueOf(compare);
         }

@@ -21,8 +21,8 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
     public final Context context;
     public final MainActivityProvider settings;
     public final A3.j_2 adsState;
-    public final lazy.LazyValue preferences;
-    public final lazy.LazyValue billingClientHolder;
+    public final kotlin.Lazy preferences;
+    public final kotlin.Lazy billingClientHolder;
     public final Handler handler;
     public final ArrayList pendingActions;
     public boolean connectionPending;
@@ -33,12 +33,12 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
     public h1.j_2 monthlyProduct;
 
     public BillingManager(MainActivity context, MainActivityProvider settings, A3.j_2 adsState) {
-        D4.i_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.settings = settings;
         this.adsState = adsState;
-        this.preferences = new lazy.LazyValue(new ServiceProvider(this, 0));
-        this.billingClientHolder = new lazy.LazyValue(new ServiceProvider(this, 1));
+        this.preferences = kotlin.LazyKt.lazy(new ServiceProvider(this, 0));
+        this.billingClientHolder = kotlin.LazyKt.lazy(new ServiceProvider(this, 1));
         // The handler is on the main looper, so the timeout tasks run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.pendingActions = new ArrayList();
@@ -56,11 +56,11 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
      * A failure clears purchaseInFlight before the callback runs, so a new purchase can start. On
      * success the flag stays set until onPurchasesUpdated clears it.
      */
-    public static final void notifyResult(BillingManager billingManager, C4.p_2 callback, boolean success, String message) {
+    public static final void notifyResult(BillingManager billingManager, kotlin.jvm.functions.Function2 callback, boolean success, String message) {
         if (!success) {
             billingManager.purchaseInFlight = false;
         }
-        callback.h(success, message);
+        callback.invoke(success, message);
     }
 
     public final void cancelRetry() {
@@ -78,12 +78,12 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
     public final void flushPending(String message) {
         ArrayList arrayList = this.pendingActions;
         if (!arrayList.isEmpty()) {
-            Iterable snapshot = s4.g_2.p0(arrayList);
+            Iterable snapshot = kotlin.collections.CollectionsKt.toList(arrayList);
             arrayList.clear();
             cancelRetry();
             Iterator it = snapshot.iterator();
             while (it.hasNext()) {
-                ((PendingBillingAction) it.next()).onFailure.e(message);
+                ((PendingBillingAction) it.next()).onFailure.invoke(message);
             }
         }
     }
@@ -115,7 +115,7 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
     }
 
     public final void onPurchasesUpdated(h1.e_2 billingResult, List list) {
-        D4.i_2.e(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Any update, including cancel or error, ends the in-flight purchase.
         this.purchaseInFlight = false;
         // Any response code but 0, or a null or empty list, grants nothing.
@@ -135,7 +135,7 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
      * Only "inapp" purchases are queried. When g returns null, the client's result is sent
      * straight to the same callback.
      */
-    public final void restorePurchases(h1.b_2 billingClient, C4.q_2 callback) {
+    public final void restorePurchases(h1.b_2 billingClient, kotlin.jvm.functions.Function3 callback) {
         PurchaseQueryCallback purchaseQueryCallback = new PurchaseQueryCallback(callback, this, 0);
         billingClient.getClass();
         String type = "inapp";
@@ -148,11 +148,11 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
 
     }
 
-    public final void runWhenReady(C4.l_2 onReady, C4.l_2 onFailure) {
+    public final void runWhenReady(kotlin.jvm.functions.Function1 onReady, kotlin.jvm.functions.Function1 onFailure) {
         h1.b_2 client = getBillingClient();
         // A ready client runs onReady at once and queues nothing.
         if (client.z ? true : client.F()) {
-            onReady.e(getBillingClient());
+            onReady.invoke(getBillingClient());
             return;
         }
 

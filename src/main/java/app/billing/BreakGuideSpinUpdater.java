@@ -9,7 +9,7 @@ import com.lansario.eye_saver.BreakGuideView;
  * Per-frame listener that sets the guide's phase in seconds from uptime, so wall-clock changes
  * don't move it.
  */
-public final class BreakGuideSpinUpdater implements C4.l_2 {
+public final class BreakGuideSpinUpdater implements kotlin.jvm.functions.Function1 {
     public final BreakGuideView guideView;
     public final long startUptime;
 
@@ -19,10 +19,10 @@ public final class BreakGuideSpinUpdater implements C4.l_2 {
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         ValueAnimator valueAnimator = (ValueAnimator) obj;
         int mode = BreakGuideView.DEFAULT_MODE;
-        D4.i_2.e(valueAnimator, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueAnimator, "it");
         long uptimeMillis = SystemClock.uptimeMillis() - this.startUptime;
         // Clamps an uptime earlier than startUptime to 0, which keeps the phase non-negative.
         if (uptimeMillis < 0) {
@@ -33,6 +33,6 @@ public final class BreakGuideSpinUpdater implements C4.l_2 {
         BreakGuideView breakGuideView = this.guideView;
         breakGuideView.phase = phase;
         breakGuideView.invalidate();
-        return r4.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,6 +14,6 @@ public final class ComparatorAdapter implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        return ((Number)kotlinComparator.h(a,b)).intValue();
+        return ((Number)kotlinComparator.invoke(a,b)).intValue();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  * Deferred actions chosen by {@code kind}: removing an overlay view, or collecting the
  * alternative names of a descriptor's elements.
  */
-public final class ConfigSupplier implements C4.a_2 {
+public final class ConfigSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -24,7 +24,7 @@ public final class ConfigSupplier implements C4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
         Object extra = this.extra;
         Object target = this.target;
@@ -33,7 +33,7 @@ public final class ConfigSupplier implements C4.a_2 {
                 OverlayService overlayService = (OverlayService) target;
                 View view = (View) extra;
                 overlayService.removeOverlayView(view);
-                return r4.k_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Y4.d descriptor = (Y4.d) target;
@@ -59,14 +59,14 @@ public final class ConfigSupplier implements C4.a_2 {
                         String[] names = namesAnnotation.names();
                         if (names != null) {
                             for (String name : names) {
-                                String elementKind = D4.i_2.a(descriptor.e(), Y4.e_2.c) ? "enum value" : "property";
+                                String elementKind = kotlin.jvm.internal.Intrinsics.areEqual(descriptor.e(), Y4.e_2.c) ? "enum value" : "property";
                                 // A name may appear only once across all elements. A repeat, even
                                 // within the same element, throws W4.d naming both elements.
                                 if (map.containsKey(name)) {
                                     String message = "The suggested name '" + name + "' for " + elementKind + " " + descriptor.g(index)
                                             + " is already one of the names for " + elementKind + " "
-                                            + descriptor.g(((Number) s4.r_2.l0(name, map)).intValue()) + " in " + descriptor;
-                                    D4.i_2.e(message, "message");
+                                            + descriptor.g(((Number) kotlin.collections.MapsKt.getValue(map, name)).intValue()) + " in " + descriptor;
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
                                     throw new W4.d(message);
                                 }
                                 map.put(name, index);
@@ -74,8 +74,8 @@ public final class ConfigSupplier implements C4.a_2 {
                         }
                     }
                 }
-                // An empty result returns s4.p_2.v instead of the new map.
-                return map.isEmpty() ? s4.p_2.v : map;
+                // An empty result returns kotlin.collections.MapsKt.emptyMap() instead of the new map.
+                return map.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : map;
             }
         }
     }

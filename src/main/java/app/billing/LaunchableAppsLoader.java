@@ -45,19 +45,19 @@ public final class LaunchableAppsLoader {
         // 131072 is PackageManager.MATCH_ALL, which skips the default filtering of the resolved
         // activities.
         Iterable<ResolveInfo> queryIntentActivities = this.context.getPackageManager().queryIntentActivities(intent, 131072);
-        D4.i_2.d(queryIntentActivities, "queryIntentActivities(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "queryIntentActivities(...)");
         ArrayList arrayList = new ArrayList();
         for (ResolveInfo resolveInfo : queryIntentActivities) {
             Map launchableAppMap;
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             // Entries without activityInfo and this app's own activities are skipped.
-            if (activityInfo != null && !D4.i_2.a(activityInfo.packageName, this.context.getPackageName())) {
+            if (activityInfo != null && !kotlin.jvm.internal.Intrinsics.areEqual(activityInfo.packageName, this.context.getPackageName())) {
                 CharSequence loadLabel = resolveInfo.loadLabel(this.context.getPackageManager());
-                String lhs = loadLabel != null ? K4.d.d0(loadLabel.toString()).toString() : null;
+                String lhs = loadLabel != null ? kotlin.text.StringsKt.trim(loadLabel.toString()).toString() : null;
                 if (lhs == null) {
                     lhs = "";
                 }
-                if (!K4.d.b0(lhs)) {
+                if (!kotlin.text.StringsKt.isBlank(lhs)) {
                     Drawable loadIcon = resolveInfo.loadIcon(this.context.getPackageManager());
                     byte[] byteArray = null;
                     if (loadIcon != null) {
@@ -126,10 +126,10 @@ public final class LaunchableAppsLoader {
                         bitmap.compress(Bitmap.CompressFormat.WEBP, 70, byteArrayOutputStream);
                         byteArray = byteArrayOutputStream.toByteArray();
                     }
-                    launchableAppMap = s4.r_2.o0(
-                        new r4.e_2("packageName", activityInfo.packageName),
-                        new r4.e_2("label", lhs),
-                        new r4.e_2("icon", byteArray)
+                    launchableAppMap = kotlin.collections.MapsKt.mapOf(
+                        new kotlin.Pair("packageName", activityInfo.packageName),
+                        new kotlin.Pair("label", lhs),
+                        new kotlin.Pair("icon", byteArray)
                     );                                    
                 } else launchableAppMap = null;
             } else launchableAppMap = null;      
@@ -151,16 +151,16 @@ public final class LaunchableAppsLoader {
         ComparatorAdapter comparatorAdapter = new ComparatorAdapter(sortFunction);
         // Zero or one entry is returned without sorting.
         if (arrayList2.size() <= 1) {
-            return s4.g_2.p0(arrayList2);
+            return kotlin.collections.CollectionsKt.toList(arrayList2);
         }
         Object[] array = arrayList2.toArray(new Object[0]);
-        D4.i_2.e(array, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "<this>");
         if (array.length > 1) {
             Arrays.sort(array, comparatorAdapter);
         }
         // Arrays.asList returns a fixed-size list, so callers can't add or remove entries.
         List sortedApps = Arrays.asList(array);
-        D4.i_2.d(sortedApps, "asList(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sortedApps, "asList(...)");
         return sortedApps;
     }
 }

@@ -2,7 +2,7 @@ package app.billing;
 
 import com.lansario.eye_saver.MainActivity;
 
-public final class MainActivityProvider implements C4.a_2 {
+public final class MainActivityProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -15,7 +15,7 @@ public final class MainActivityProvider implements C4.a_2 {
      * Kinds 0 and 1 build a new object on every call; any other kind returns the activity itself.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         switch (kind) {

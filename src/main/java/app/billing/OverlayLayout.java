@@ -26,7 +26,7 @@ public abstract class OverlayLayout {
      * Sizes the overlay card, its texts and the guide view from the current display metrics.
      */
     public static final void layoutOverlay(OverlayService overlayService, WindowManager windowManager, View root) {
-        D4.i_2.e(root, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(root, "view");
         // Display metrics are the fallback; on API 30+ the current window bounds replace width and
         // height when available.
         DisplayMetrics displayMetrics = overlayService.getResources().getDisplayMetrics();
@@ -72,8 +72,8 @@ public abstract class OverlayLayout {
         }
         // Horizontal padding scales with widthDp (1.8% when wide, 1.4% otherwise) and top padding
         // with heightDp; bottom padding is fixed.
-        int horizontalPadding = dpToPx(overlayService, e5.b_2.j(widthDp * (wide ? 0.018f : 0.014f), 10.0f, 22.0f));
-        int topPadding = dpToPx(overlayService, e5.b_2.j(heightDp * (landscape ? 0.01f : 0.015f), 4.0f, 14.0f));
+        int horizontalPadding = dpToPx(overlayService, kotlin.ranges.RangesKt.coerceIn(widthDp * (wide ? 0.018f : 0.014f), 10.0f, 22.0f));
+        int topPadding = dpToPx(overlayService, kotlin.ranges.RangesKt.coerceIn(heightDp * (landscape ? 0.01f : 0.015f), 4.0f, 14.0f));
         int bottomPadding = dpToPx(overlayService, landscape ? 8.0f : 12.0f);
         if (card != null) {
             card.setPadding(horizontalPadding, topPadding, horizontalPadding, bottomPadding);
@@ -83,11 +83,11 @@ public abstract class OverlayLayout {
         TextView subtitleView = (TextView) root.findViewById(R.id.title_text);
         // The title scales with the shorter side: 4.5% of it in landscape, 6.4% in portrait, in
         // sp.
-        float titleSize = e5.b_2.j(minDp * (landscape ? 0.045f : 0.064f), 24.0f, 40.0f);
+        float titleSize = kotlin.ranges.RangesKt.coerceIn(minDp * (landscape ? 0.045f : 0.064f), 24.0f, 40.0f);
         if (titleView != null) {
             titleView.setTextSize(2, titleSize);
         }
-        float subtitleSize = e5.b_2.j(minDp * 0.05f, 20.0f, 30.0f);
+        float subtitleSize = kotlin.ranges.RangesKt.coerceIn(minDp * 0.05f, 20.0f, 30.0f);
         float fontScale = overlayService.getResources().getConfiguration().fontScale;
         // Large system font scales are damped so the text keeps fitting.
         float fontFactor = fontScale > 1.3f ? 1.3f / fontScale : 1.0f;
@@ -98,7 +98,7 @@ public abstract class OverlayLayout {
         }
         // The guide is square, sized from the smaller of 60% of the shorter side and 34% of the
         // height.
-        float guideSizeDp = e5.b_2.j(Math.min(minDp * 0.6f, heightDp * 0.34f), 140.0f, 320.0f);
+        float guideSizeDp = kotlin.ranges.RangesKt.coerceIn(Math.min(minDp * 0.6f, heightDp * 0.34f), 140.0f, 320.0f);
         if (guideView != null) {
             ViewGroup.LayoutParams guideParams = guideView.getLayoutParams();
             if (guideParams != null) {
@@ -109,7 +109,7 @@ public abstract class OverlayLayout {
             }
             guideView.setLayoutParams(guideParams);
         }
-        int guideTopMargin = dpToPx(overlayService, e5.b_2.j(heightDp * 0.035f, 16.0f, 40.0f));
+        int guideTopMargin = dpToPx(overlayService, kotlin.ranges.RangesKt.coerceIn(heightDp * 0.035f, 16.0f, 40.0f));
         ViewGroup.LayoutParams currentParams = guideView != null ? guideView.getLayoutParams() : null;
         ViewGroup.MarginLayoutParams marginLayoutParams = currentParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) currentParams : null;
         // The top margin is applied only when the guide's params support margins; otherwise the

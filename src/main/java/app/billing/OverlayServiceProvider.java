@@ -3,7 +3,7 @@ package app.billing;
 import com.lansario.eye_saver.OverlayService;
 import com.lansario.eye_saver.R;
 
-public final class OverlayServiceProvider implements C4.a_2 {
+public final class OverlayServiceProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final OverlayService service;
 
@@ -17,13 +17,13 @@ public final class OverlayServiceProvider implements C4.a_2 {
      * object on each call.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
         OverlayService overlayService = this.service;
         switch (kind) {
             case 0:
                 overlayService.openPremiumPending = true;
-                return r4.k_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return Integer.valueOf(overlayService.getColor(R.color.emergency_break_suggested));
             case 2:

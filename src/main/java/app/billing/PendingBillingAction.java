@@ -5,10 +5,10 @@ package app.billing;
  * message.
  */
 public final class PendingBillingAction {
-    public final C4.l_2 onReady;
-    public final C4.l_2 onFailure;
+    public final kotlin.jvm.functions.Function1 onReady;
+    public final kotlin.jvm.functions.Function1 onFailure;
 
-    public PendingBillingAction(C4.l_2 onReady, C4.l_2 onFailure) {
+    public PendingBillingAction(kotlin.jvm.functions.Function1 onReady, kotlin.jvm.functions.Function1 onFailure) {
         this.onReady = onReady;
         this.onFailure = onFailure;
     }
@@ -22,10 +22,10 @@ public final class PendingBillingAction {
             return false;
         }
         PendingBillingAction pendingBillingAction = (PendingBillingAction) obj;
-        if (!D4.i_2.a(this.onReady, pendingBillingAction.onReady)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.onReady, pendingBillingAction.onReady)) {
             return false;
         }
-        if (!D4.i_2.a(this.onFailure, pendingBillingAction.onFailure)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.onFailure, pendingBillingAction.onFailure)) {
             return false;
         }
         return true;

@@ -5,13 +5,13 @@ package app.billing;
  * purchases and then subscriptions. Other kinds confirm an item the store reports as already
  * owned.
  */
-public final class PurchaseCheckCallback implements C4.q_2 {
-    public final C4.p_2 callback;
+public final class PurchaseCheckCallback implements kotlin.jvm.functions.Function3 {
+    public final kotlin.jvm.functions.Function2 callback;
     public final h1.b_2 billingClient;
     public final BillingManager manager;
     public final int kind;
 
-    public PurchaseCheckCallback(BillingManager billingManager, h1.b_2 billingClient, C4.p_2 callback, int i) {
+    public PurchaseCheckCallback(BillingManager billingManager, h1.b_2 billingClient, kotlin.jvm.functions.Function2 callback, int i) {
         this.kind = i;
         this.manager = billingManager;
         this.billingClient = billingClient;
@@ -19,11 +19,11 @@ public final class PurchaseCheckCallback implements C4.q_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.kind;
-        r4.k_2 unit = r4.k_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         OwnershipState ownershipState = OwnershipState.OWNED;
-        C4.p_2 callback = this.callback;
+        kotlin.jvm.functions.Function2 callback = this.callback;
         h1.b_2 billingClient = this.billingClient;
         BillingManager billingManager = this.manager;
         PurchaseResultCallback purchaseResultCallback = (PurchaseResultCallback) callback;
@@ -32,7 +32,7 @@ public final class PurchaseCheckCallback implements C4.q_2 {
             case 0:
                 OwnershipState inappState = (OwnershipState) obj2;
                 String str = (String) obj3;
-                D4.i_2.e(inappState, "inappState");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inappState, "inappState");
                 // OWNED with a null purchase is treated as not owned.
                 if (inappState != ownershipState || purchase == null) {
                     boolean isUnknown = inappState == OwnershipState.UNKNOWN;
@@ -43,7 +43,7 @@ public final class PurchaseCheckCallback implements C4.q_2 {
                         if (str == null) {
                             str = "Could not verify one-time purchases";
                         }
-                        purchaseResultCallback.h(boolValue, str);
+                        purchaseResultCallback.invoke(boolValue, str);
                     } else {
                         // No one-time purchase owned: check subscriptions next.
                         RestoreCheckCallback restoreCheckCallback = new RestoreCheckCallback(billingManager, billingClient, purchaseResultCallback, str);
@@ -66,13 +66,13 @@ public final class PurchaseCheckCallback implements C4.q_2 {
                 } else {
                     // The purchase is handled before success is reported.
                     billingManager.handlePurchase(billingClient, purchase);
-                    purchaseResultCallback.h(Boolean.TRUE, null);
+                    purchaseResultCallback.invoke(Boolean.TRUE, null);
                 }
                 return unit;
             default:
                 OwnershipState purchaseState = (OwnershipState) obj2;
                 String str2 = (String) obj3;
-                D4.i_2.e(purchaseState, "state");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseState, "state");
                 // Any state other than OWNED with a purchase fails, including UNKNOWN.
                 if (purchaseState != ownershipState || purchase == null) {
                     if (str2 == null) {

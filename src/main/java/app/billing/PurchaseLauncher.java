@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.u0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Starts the billing flow once product details arrive. Kind 0 handles the product case and other
  * kinds the subscription case, going by their messages.
  */
-public final class PurchaseLauncher implements C4.p_2 {
+public final class PurchaseLauncher implements kotlin.jvm.functions.Function2 {
     public final Activity activity;
     public final h1.b_2 billingClient;
     public final PurchaseResultCallback callback;
@@ -28,7 +28,7 @@ public final class PurchaseLauncher implements C4.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         h1.j_2 productDetails = (h1.j_2) obj;
         String str = (String) obj2;
@@ -58,12 +58,12 @@ public final class PurchaseLauncher implements C4.p_2 {
                     if (((h1.j_2) paramsBuilder.w) == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                     }
-                    List paramsList = u0_2.B(new h1.d(paramsBuilder));
+                    List paramsList = CollectionsKt.listOf(new h1.d(paramsBuilder));
                     flowBuilder.w = new ArrayList(paramsList);
                     A0.b_2 flowParams = flowBuilder.d();
                     h1.b_2 billingClient = this.billingClient;
                     h1.e_2 result = billingClient.c(this.activity, flowParams);
-                    D4.i_2.d(result, "launchBillingFlow(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "launchBillingFlow(...)");
                     int responseCode = result.a;
                     // Response 0 means the billing flow launched, not that a purchase finished,
                     // and that is reported as success.
@@ -79,7 +79,7 @@ public final class PurchaseLauncher implements C4.p_2 {
                         BillingManager.notifyResult(billingManager, purchaseResultCallback, true, null);
                     }
                 }
-                return r4.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 BillingManager billingManager2 = this.manager;
                 PurchaseResultCallback purchaseResultCallback2 = this.callback;
@@ -93,7 +93,7 @@ public final class PurchaseLauncher implements C4.p_2 {
                     // empty, and the check below throws IllegalArgumentException instead of
                     // reporting a failure.
                     ArrayList offers = productDetails.h;
-                    h1.i_2 firstOffer = offers != null ? (h1.i_2) s4.g_2.k0(offers) : null;
+                    h1.i_2 firstOffer = offers != null ? (h1.i_2) kotlin.collections.CollectionsKt.firstOrNull(offers) : null;
                     String offerToken = firstOffer != null ? firstOffer.a : null;
                     if (offerToken == null) {
                         offerToken = "";
@@ -118,11 +118,11 @@ public final class PurchaseLauncher implements C4.p_2 {
                     if (((h1.j_2) paramsBuilder.w) == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                     }
-                    List paramsList = u0_2.B(new h1.d(paramsBuilder));
+                    List paramsList = CollectionsKt.listOf(new h1.d(paramsBuilder));
                     flowBuilder.w = new ArrayList(paramsList);
                     A0.b_2 flowParams = flowBuilder.d();
                     h1.e_2 result = this.billingClient.c(this.activity, flowParams);
-                    D4.i_2.d(result, "launchBillingFlow(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "launchBillingFlow(...)");
                     // Unlike the product case, code 7 is reported here as a plain failure.
                     if (result.a != 0) {
                         BillingManager.notifyResult(billingManager2, purchaseResultCallback2, false, result.c);
@@ -130,7 +130,7 @@ public final class PurchaseLauncher implements C4.p_2 {
                         BillingManager.notifyResult(billingManager2, purchaseResultCallback2, true, null);
                     }
                 }
-                return r4.k_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 // Mode 0 looks for the lifetime product, any other mode for the monthly subscription.
 public final class PurchaseQueryCallback implements h1.PurchasesResponseListener {
     public final int mode;
-    public final C4.q_2 callback;
+    public final kotlin.jvm.functions.Function3 callback;
 
-    public PurchaseQueryCallback(C4.q_2 callback, BillingManager manager, int mode) {
+    public PurchaseQueryCallback(kotlin.jvm.functions.Function3 callback, BillingManager manager, int mode) {
         this.mode = mode;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public final class PurchaseQueryCallback implements h1.PurchasesResponseListener
         switch (this.mode) {
             case 0:
                 {
-                    C4.q_2 callback = this.callback;
+                    kotlin.jvm.functions.Function3 callback = this.callback;
                     if (billingResult.a == 0) {
                         h1.l_2 found = null;
                         Iterator it = list.iterator();
@@ -34,17 +34,17 @@ public final class PurchaseQueryCallback implements h1.PurchasesResponseListener
                         }
                         // An empty list, or one holding only pending or other products, gives
                         // NOT_OWNED with a null error.
-                        callback.c(found, found != null ? OwnershipState.OWNED : OwnershipState.NOT_OWNED, null);
+                        callback.invoke(found, found != null ? OwnershipState.OWNED : OwnershipState.NOT_OWNED, null);
                         return;
                     }
                     // A nonzero result code leaves the list unread and yields UNKNOWN, with the
                     // result's c as the error.
-                    callback.c(null, OwnershipState.UNKNOWN, billingResult.c);
+                    callback.invoke(null, OwnershipState.UNKNOWN, billingResult.c);
                     return;
                 }
             default:
                 {
-                    C4.q_2 callback = this.callback;
+                    kotlin.jvm.functions.Function3 callback = this.callback;
                     if (billingResult.a == 0) {
                         h1.l_2 found = null;
                         Iterator it = list.iterator();
@@ -57,10 +57,10 @@ public final class PurchaseQueryCallback implements h1.PurchasesResponseListener
                                 break;
                             }
                         }
-                        callback.c(found, found != null ? OwnershipState.OWNED : OwnershipState.NOT_OWNED, null);
+                        callback.invoke(found, found != null ? OwnershipState.OWNED : OwnershipState.NOT_OWNED, null);
                         return;
                     }
-                    callback.c(null, OwnershipState.UNKNOWN, billingResult.c);
+                    callback.invoke(null, OwnershipState.UNKNOWN, billingResult.c);
                     return;
                 }
         }

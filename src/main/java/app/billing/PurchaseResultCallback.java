@@ -8,7 +8,7 @@ import com.lansario.eye_saver.MainActivity;
  * Posts the result to the UI thread. Mode 0 reports a failure as PURCHASE_FAILED, and any other
  * mode as RESTORE_FAILED.
  */
-public final class PurchaseResultCallback implements C4.p_2 {
+public final class PurchaseResultCallback implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final MainActivity activity;
     public final a4.k_2 callback;
@@ -20,8 +20,8 @@ public final class PurchaseResultCallback implements C4.p_2 {
     }
 
     @Override
-    public final Object h(Object success, Object message) {
-        r4.k_2 unit = r4.k_2.a;
+    public final Object invoke(Object success, Object message) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         a4.k_2 callback = this.callback;
         Activity activity = this.activity;
         boolean booleanValue = ((Boolean) success).booleanValue();

@@ -2,13 +2,13 @@ package app.billing;
 
 import android.app.Activity;
 
-import l3.u0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Buys remove-ads with a connected client. Only "subscription" selects the monthly product. Any
  * other type, including an unknown one, selects the lifetime product.
  */
-public final class RemoveAdsPurchase implements C4.l_2 {
+public final class RemoveAdsPurchase implements kotlin.jvm.functions.Function1 {
     public final String purchaseType;
     public final BillingManager billingManager;
     public final Activity activity;
@@ -22,16 +22,16 @@ public final class RemoveAdsPurchase implements C4.l_2 {
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         h1.b_2 client = (h1.b_2) obj;
-        D4.i_2.e(client, "client");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         if (purchaseType.equals("subscription")) {
             final PurchaseLauncher purchaseLauncher = new PurchaseLauncher(client, activity, billingManager, resultCallback,  1);
             h1.j_2 productDetails = billingManager.monthlyProduct;
             // Cached product details skip the query. Otherwise the details are queried first and
             // the launcher goes to the query callback.
             if (productDetails != null) {
-                purchaseLauncher.h(productDetails, null);
+                purchaseLauncher.invoke(productDetails, null);
             } else {
                 B.a_2 paramsBuilder = new B.a_2(27, false);
                 J1.N_2 product = new J1.N_2();
@@ -41,23 +41,23 @@ public final class RemoveAdsPurchase implements C4.l_2 {
                 // "subs" and "inapp" are the Play Billing product types, and each must match its
                 // product id.
                 product.b = "subs";
-                paramsBuilder.s(u0_2.B(product.a()));
+                paramsBuilder.s(CollectionsKt.listOf(product.a()));
                 client.d(paramsBuilder.f(), new H3.d(purchaseLauncher, 2, billingManager));
             }
         } else {
             final PurchaseLauncher purchaseLauncher2 = new PurchaseLauncher(client, activity, billingManager, resultCallback,  0);
             h1.j_2 productDetails2 = billingManager.lifetimeProduct;
             if (productDetails2 != null) {
-                purchaseLauncher2.h(productDetails2, null);
+                purchaseLauncher2.invoke(productDetails2, null);
             } else {
                 B.a_2 paramsBuilder2 = new B.a_2(27, false);
                 J1.N_2 product2 = new J1.N_2();
                 product2.a = "remove_ads_lifetime";
                 product2.b = "inapp";
-                paramsBuilder2.s(u0_2.B(product2.a()));
+                paramsBuilder2.s(CollectionsKt.listOf(product2.a()));
                 client.d(paramsBuilder2.f(), new H3.d(purchaseLauncher2, 3, billingManager));
             }
         }
-        return r4.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.billing;
  * Last step of a restore. It reports the subscription check to the caller and handles an owned
  * purchase first.
  */
-public final class RestoreCheckCallback implements C4.q_2 {
+public final class RestoreCheckCallback implements kotlin.jvm.functions.Function3 {
     public final PurchaseResultCallback callback;
     public final h1.b_2 billingClient;
     public final BillingManager manager;
@@ -18,19 +18,19 @@ public final class RestoreCheckCallback implements C4.q_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         h1.l_2 purchase = (h1.l_2) obj;
         OwnershipState subState = (OwnershipState) obj2;
         String str = (String) obj3;
-        D4.i_2.e(subState, "subState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subState, "subState");
         if (subState == OwnershipState.OWNED && purchase != null) {
             this.manager.handlePurchase(this.billingClient, purchase);
-            this.callback.h(Boolean.TRUE, null);
+            this.callback.invoke(Boolean.TRUE, null);
         } else if (subState == OwnershipState.UNKNOWN) {
             if (str == null) {
                 str = "Could not verify subscription purchases";
             }
-            this.callback.h(Boolean.FALSE, str);
+            this.callback.invoke(Boolean.FALSE, str);
         } else {
             // Not owned: a message carried from the one-time check takes precedence, then this
             // query's message, then a default.
@@ -41,8 +41,8 @@ public final class RestoreCheckCallback implements C4.q_2 {
             } else if (str == null) {
                 str = "No purchase found to restore";
             }
-            this.callback.h(boolValue, str);
+            this.callback.invoke(boolValue, str);
         }
-        return r4.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

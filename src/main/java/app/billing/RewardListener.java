@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import com.google.android.gms.internal.ads.m7;
 
 public final class RewardListener implements z1.o_2 {
-    public final D4.o_2 premiumFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef premiumFlag;
     public final SharedPreferences prefs;
-    public final D4.o_2 replied;
+    public final kotlin.jvm.internal.Ref.BooleanRef replied;
     public final a4.k_2 callback;
 
-    public RewardListener(D4.o_2 premiumFlag, SharedPreferences prefs, RewardedPremiumAd ad, D4.o_2 replied, a4.k_2 callback) {
+    public RewardListener(kotlin.jvm.internal.Ref.BooleanRef premiumFlag, SharedPreferences prefs, RewardedPremiumAd ad, kotlin.jvm.internal.Ref.BooleanRef replied, a4.k_2 callback) {
         this.premiumFlag = premiumFlag;
         this.prefs = prefs;
         this.replied = replied;
@@ -20,18 +20,18 @@ public final class RewardListener implements z1.o_2 {
     @Override
     public final void b(m7 reward) {
         // Set on every reward, even after a reply has been sent.
-        this.premiumFlag.v = true;
+        this.premiumFlag.element = true;
         // The reward grants one day of premium.
         long premiumUntil = System.currentTimeMillis() + 86400000;
         // RewardAdBanner reads this key and stays hidden until this time.
         this.prefs.edit().putLong("flutter.rewarded_premium_until_millis", premiumUntil).apply();
         RewardedPremiumAd.sendEvent("completed", null);
-        D4.o_2 replied = this.replied;
+        kotlin.jvm.internal.Ref.BooleanRef replied = this.replied;
         // The callback gets the end time at most once per listener.
-        if (replied.v) {
+        if (replied.element) {
             return;
         }
-        replied.v = true;
+        replied.element = true;
         this.callback.d(Long.valueOf(premiumUntil));
     }
 }

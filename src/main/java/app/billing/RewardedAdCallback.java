@@ -30,7 +30,7 @@ public final class RewardedAdCallback extends B1.a_2 {
     @Override
     public void h(Object ad) {
         rf loadedAd = (rf) ad;
-        D4.i_2.e(loadedAd, "ad");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadedAd, "ad");
         RewardedPremiumAd host = this.host;
         host.loading = false;
         host.rewardedAd = loadedAd;

@@ -5,12 +5,12 @@ package app.billing;
  * showAd and shared with the reward listener.
  */
 public final class RewardedAdCallback2 extends z1.u_2 {
-    public final D4.o_2 earnedFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef earnedFlag;
     public final a4.k_2 listener;
-    public final D4.o_2 notifiedFlag;
+    public final kotlin.jvm.internal.Ref.BooleanRef notifiedFlag;
     public final RewardedPremiumAd manager;
 
-    public RewardedAdCallback2(RewardedPremiumAd rewardedPremiumAd, D4.o_2 earnedFlag, D4.o_2 notifiedFlag, a4.k_2 listener) {
+    public RewardedAdCallback2(RewardedPremiumAd rewardedPremiumAd, kotlin.jvm.internal.Ref.BooleanRef earnedFlag, kotlin.jvm.internal.Ref.BooleanRef notifiedFlag, a4.k_2 listener) {
         this.manager = rewardedPremiumAd;
         this.earnedFlag = earnedFlag;
         this.notifiedFlag = notifiedFlag;
@@ -25,14 +25,14 @@ public final class RewardedAdCallback2 extends z1.u_2 {
     public final void d() {
         RewardedPremiumAd rewardedPremiumAd = this.manager;
         rewardedPremiumAd.rewardPending = false;
-        RewardedPremiumAd.sendEvent(this.earnedFlag.v ? "dismissed" : "abandoned", null);
+        RewardedPremiumAd.sendEvent(this.earnedFlag.element ? "dismissed" : "abandoned", null);
         // Preloads the next ad; loadAd returns early while a load is running or an ad is held.
         rewardedPremiumAd.loadAd();
-        D4.o_2 earned = this.earnedFlag;
-        if (!earned.v) {
-            D4.o_2 notified = this.notifiedFlag;
-            if (!notified.v) {
-                notified.v = true;
+        kotlin.jvm.internal.Ref.BooleanRef earned = this.earnedFlag;
+        if (!earned.element) {
+            kotlin.jvm.internal.Ref.BooleanRef notified = this.notifiedFlag;
+            if (!notified.element) {
+                notified.element = true;
                 this.listener.a("REWARD_NOT_EARNED", "Watch the full ad to unlock Premium for 24 hours.", null);
             }
         }
@@ -49,12 +49,12 @@ public final class RewardedAdCallback2 extends z1.u_2 {
         RewardedPremiumAd.sendEvent("failed", String.valueOf(adError.w));
         rewardedPremiumAd.loadAd();
         String str = (String) adError.x;
-        D4.i_2.d(str, "getMessage(...)");
-        D4.o_2 notified = this.notifiedFlag;
-        if (notified.v) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getMessage(...)");
+        kotlin.jvm.internal.Ref.BooleanRef notified = this.notifiedFlag;
+        if (notified.element) {
             return;
         }
-        notified.v = true;
+        notified.element = true;
         this.listener.a("REWARDED_AD_SHOW_FAILED", str, null);
     }
 

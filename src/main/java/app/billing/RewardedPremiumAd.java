@@ -30,7 +30,7 @@ public final class RewardedPremiumAd {
     public static void sendEvent(String str, String str2) {
         messaging.EventChannel channel = MainActivity.channel;
         if (channel != null) {
-            channel.invokeMethod("rewardedPremiumAdEvent", s4.r_2.o0(new r4.e_2("event", str), new r4.e_2("errorCode", str2)), null);
+            channel.invokeMethod("rewardedPremiumAdEvent", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("event", str), new kotlin.Pair("errorCode", str2)), null);
         }
     }
 
@@ -55,8 +55,8 @@ public final class RewardedPremiumAd {
             return;
         }
         String string = activity.getString(R.string.rewarded_premium_ad_unit_id);
-        D4.i_2.d(string, "getString(...)");
-        if (K4.d.b0(string)) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        if (kotlin.text.StringsKt.isBlank(string)) {
             return;
         }
         // Set before the asynchronous load starts, so repeated calls return early until it is
@@ -71,8 +71,8 @@ public final class RewardedPremiumAd {
         final SharedPreferences sharedPreferences = activity.getSharedPreferences("FlutterSharedPreferences", 0);
         // Fresh flags for each show, so state from an earlier show cannot suppress this one's
         // reply.
-        final D4.o_2 earned = new D4.o_2();
-        final D4.o_2 notified = new D4.o_2();
+        final kotlin.jvm.internal.Ref.BooleanRef earned = new kotlin.jvm.internal.Ref.BooleanRef();
+        final kotlin.jvm.internal.Ref.BooleanRef notified = new kotlin.jvm.internal.Ref.BooleanRef();
         // The held ad is handed over and cleared, so it is shown only once and loadAd can fetch a
         // replacement.
         this.rewardedAd = null;

@@ -2,7 +2,7 @@ package app.billing;
 
 import android.content.Context;
 
-public final class ServiceProvider implements C4.a_2 {
+public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final BillingManager manager;
 
@@ -16,7 +16,7 @@ public final class ServiceProvider implements C4.a_2 {
 
     // Kind 0 supplies the shared preferences, any other kind a new billing client.
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 BillingManager billingManager = this.manager;

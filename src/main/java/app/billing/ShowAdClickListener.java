@@ -20,7 +20,7 @@ public final class ShowAdClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.owner.handler.a();
+        this.owner.handler.invoke();
         TextView textView = this.button;
         textView.setAlpha(1.0f);
         textView.setText(R.string.overlay_reward_claimed);

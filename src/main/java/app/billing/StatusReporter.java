@@ -9,17 +9,17 @@ import java.util.Map;
  * Merges the in-app and subscription ownership states, updates the cached flag and sends one
  * eight-entry map to the result sink.
  */
-public final class StatusReporter implements C4.q_2 {
+public final class StatusReporter implements kotlin.jvm.functions.Function3 {
     public final BillingManager manager;
     public final OwnershipState inappState;
-    public final C4.l_2 resultSink;
+    public final kotlin.jvm.functions.Function1 resultSink;
     public final h1.j_2 lifetimeDetails;
     public final h1.j_2 subscriptionDetails;
     public final String primaryError;
     public final String secondaryError;
     public final String tertiaryError;
 
-    public StatusReporter(BillingManager manager, OwnershipState state, C4.l_2 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError, String tertiaryError) {
+    public StatusReporter(BillingManager manager, OwnershipState state, kotlin.jvm.functions.Function1 resultSink, h1.j_2 lifetimeDetails, h1.j_2 subscriptionDetails, String primaryError, String secondaryError, String tertiaryError) {
         this.manager = manager;
         this.inappState = state;
         this.resultSink = resultSink;
@@ -31,7 +31,7 @@ public final class StatusReporter implements C4.q_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         OwnershipState subState = (OwnershipState) obj2;
         String error = (String) obj3;
         boolean adsRemoved = ((SharedPreferences) this.manager.preferences.getValue()).getBoolean("flutter.ads_removed", false);
@@ -52,7 +52,7 @@ public final class StatusReporter implements C4.q_2 {
             ((SharedPreferences) this.manager.preferences.getValue()).edit().putBoolean("flutter.ads_removed", adsRemoved).apply();
         }
         h1.j_2 lifetimeDetails = this.lifetimeDetails;
-        r4.e_2 available = new r4.e_2("available", Boolean.valueOf(lifetimeDetails != null));
+        kotlin.Pair available = new kotlin.Pair("available", Boolean.valueOf(lifetimeDetails != null));
         h1.f offerDetails;
         String price;
         if (lifetimeDetails != null && (offerDetails = lifetimeDetails.a()) != null) {
@@ -60,25 +60,25 @@ public final class StatusReporter implements C4.q_2 {
         } else {
             price = null;
         }
-        r4.e_2 pricePair = new r4.e_2("price", price);
+        kotlin.Pair pricePair = new kotlin.Pair("price", price);
         String productId = lifetimeDetails != null ? lifetimeDetails.c : null;
-        r4.e_2 productIdPair = new r4.e_2("productId", productId);
-        r4.e_2 owned = new r4.e_2("owned", Boolean.valueOf(adsRemoved));
+        kotlin.Pair productIdPair = new kotlin.Pair("productId", productId);
+        kotlin.Pair owned = new kotlin.Pair("owned", Boolean.valueOf(adsRemoved));
         h1.j_2 subscriptionDetails = this.subscriptionDetails;
-        r4.e_2 subscriptionAvailable = new r4.e_2("subscriptionAvailable", Boolean.valueOf(subscriptionDetails != null));
+        kotlin.Pair subscriptionAvailable = new kotlin.Pair("subscriptionAvailable", Boolean.valueOf(subscriptionDetails != null));
         String subscriptionPrice = null;
         // Any null along the offer and pricing-phase chain leaves subscriptionPrice null, while
         // subscriptionAvailable can still be true.
         if (subscriptionDetails != null) {
             ArrayList offers = subscriptionDetails.h;
             if (offers != null) {
-                h1.i_2 offer = (h1.i_2) s4.g_2.k0(offers);
+                h1.i_2 offer = (h1.i_2) kotlin.collections.CollectionsKt.firstOrNull(offers);
                 if (offer != null) {
                     h1.h pricingPhases = offer.b;
                     if (pricingPhases != null) {
                         ArrayList phases = pricingPhases.a;
                         if (phases != null) {
-                            h1.g_2 phase = (h1.g_2) s4.g_2.k0(phases);
+                            h1.g_2 phase = (h1.g_2) kotlin.collections.CollectionsKt.firstOrNull(phases);
                             if (phase != null) {
                                 subscriptionPrice = phase.a;
                             }
@@ -87,7 +87,7 @@ public final class StatusReporter implements C4.q_2 {
                 }
             }
         }
-        r4.e_2 subscriptionPricePair = new r4.e_2("subscriptionPrice", subscriptionPrice);
+        kotlin.Pair subscriptionPricePair = new kotlin.Pair("subscriptionPrice", subscriptionPrice);
         // The first non-null earlier error takes precedence over the subscription query's error.
         String message = primaryError;
         if (message != null || (message = secondaryError) != null || (message = tertiaryError) != null) {
@@ -95,17 +95,17 @@ public final class StatusReporter implements C4.q_2 {
         }
         // These are the same eight keys as the fallback map in BillingSetupListener, so keep the
         // two sets matching.
-        r4.e_2[] pairs = new r4.e_2[8];
+        kotlin.Pair[] pairs = new kotlin.Pair[8];
         pairs[0] = available;
         pairs[1] = pricePair;
         pairs[2] = productIdPair;
         pairs[3] = owned;
         pairs[4] = subscriptionAvailable;
         pairs[5] = subscriptionPricePair;
-        pairs[6] = new r4.e_2("error", error);
-        pairs[7] = new r4.e_2("ownershipUnknown", Boolean.valueOf(ownershipUnknown));
-        Map map = s4.r_2.o0(pairs);
-        resultSink.e(map);
-        return r4.k_2.a;
+        pairs[6] = new kotlin.Pair("error", error);
+        pairs[7] = new kotlin.Pair("ownershipUnknown", Boolean.valueOf(ownershipUnknown));
+        Map map = kotlin.collections.MapsKt.mapOf(pairs);
+        resultSink.invoke(map);
+        return kotlin.Unit.INSTANCE;
     }
 }

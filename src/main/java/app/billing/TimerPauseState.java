@@ -8,7 +8,7 @@ import java.util.Set;
  */
 public final class TimerPauseState {
     // Recognised pause reasons.
-    public static final Set pauseReasons = e5.b_2.S(new String[]{"screen", "call", "media", "app"});
+    public static final Set pauseReasons = kotlin.collections.ArraysKt.toSet(new String[]{"screen", "call", "media", "app"});
     public final Long pausedAtMillis;
     public final Long screenPausedAtMillis;
     public final boolean longScreenPauseSeen;
@@ -41,16 +41,16 @@ public final class TimerPauseState {
             return false;
         }
         TimerPauseState other = (TimerPauseState) o;
-        if (!D4.i_2.a(this.pausedAtMillis, other.pausedAtMillis)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pausedAtMillis, other.pausedAtMillis)) {
             return false;
         }
-        if (!D4.i_2.a(this.screenPausedAtMillis, other.screenPausedAtMillis)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.screenPausedAtMillis, other.screenPausedAtMillis)) {
             return false;
         }
         if (this.longScreenPauseSeen != other.longScreenPauseSeen) {
             return false;
         }
-        return D4.i_2.a(this.reason, other.reason);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.reason, other.reason);
     }
 
     /**

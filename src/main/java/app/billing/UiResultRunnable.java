@@ -60,7 +60,7 @@ public final class UiResultRunnable implements Runnable {
                 try {
                     FirebaseAnalytics firebaseAnalytics = analyticsPlugin.v;
                     if (firebaseAnalytics == null) {
-                        D4.i_2.h("analytics");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                     z3_2 measurementClient = firebaseAnalytics.a_3;

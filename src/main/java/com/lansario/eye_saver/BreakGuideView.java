@@ -1,6 +1,6 @@
 package com.lansario.eye_saver;
 
-import runtime.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.billing.AnimationMode;
 
@@ -50,7 +50,7 @@ public final class BreakGuideView extends View {
      */
     public BreakGuideView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        D4.i_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         float density = getResources().getDisplayMetrics().density;
         this.strokeWidth = 3.0f * density;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, used for every paint here.
@@ -87,7 +87,7 @@ public final class BreakGuideView extends View {
     }
 
     // Starts an endlessly repeating one-second 0..1 animator that reports each frame to the callback.
-    public static ValueAnimator startLoopingAnimator(C4.l_2 onUpdate) {
+    public static ValueAnimator startLoopingAnimator(kotlin.jvm.functions.Function1 onUpdate) {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(1000L);
         ofFloat.setInterpolator(new LinearInterpolator());
@@ -117,7 +117,7 @@ public final class BreakGuideView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        D4.i_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float min = Math.min(getWidth(), getHeight());
         float stroke = this.strokeWidth;
@@ -179,7 +179,7 @@ public final class BreakGuideView extends View {
         }
         // Ordinals past 5 throw rather than draw nothing.
         if (ordinal != 5) {
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         // Ordinal 5 is static: a line of 70% of the radius with a dot at 60% size.
         float halfLine = radius * 0.7f;
@@ -193,7 +193,7 @@ public final class BreakGuideView extends View {
         // animation.
         if (valueAnimator == null || !valueAnimator.isRunning()) {
             // Out-of-range input is clamped: 1.4 becomes 1 and -0.2 becomes 0.
-            this.remaining = e5.b_2.j(remaining, 0.0f, 1.0f);
+            this.remaining = kotlin.ranges.RangesKt.coerceIn(remaining, 0.0f, 1.0f);
             invalidate();
         }
     }

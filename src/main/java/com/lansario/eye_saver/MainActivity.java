@@ -26,11 +26,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import ui.WindowHelper;
 
-import collections.EmptySets;
+import kotlin.collections.EmptySet;
 
 public final class MainActivity extends HostActivity implements EventChannel.MethodHandler {
 
@@ -54,21 +55,21 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
 
     public long reminderDelayMinutes;
 
-    public final LazyValue rewardedAd;
+    public final Lazy rewardedAd;
 
-    public final LazyValue appsLoader;
+    public final Lazy appsLoader;
 
     public BillingManager billingManager;
 
     public boolean showPremiumPending;
 
     public MainActivity() {
-        EmptySets emptySet = EmptySets.INSTANCE;
+        EmptySet emptySet = EmptySet.INSTANCE;
         this.excludedPackages = emptySet;
         this.reminderDelayMinutes = 5;
         int index = 0;
-        this.rewardedAd = new LazyValue(new MainActivityProvider(this, index));
-        this.appsLoader = new LazyValue(new MainActivityProvider(this, 1));
+        this.rewardedAd = LazyKt.lazy(new MainActivityProvider(this, index));
+        this.appsLoader = LazyKt.lazy(new MainActivityProvider(this, 1));
     }
 
     public final void startServiceCompat(Intent intent) {
@@ -155,19 +156,19 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
                 billingManager.lastRetryTime = SystemClock.elapsedRealtime();
                 final PurchaseResultCallback callback = new PurchaseResultCallback(this, result, 0);
                 billingManager.runWhenReady(new RemoveAdsPurchase((String) ((Map) arguments).get("type"), billingManager, this, callback),
-                        message -> { BillingManager.notifyResult(billingManager, callback, false, (String) message); return r4.k_2.a; });
+                        message -> { BillingManager.notifyResult(billingManager, callback, false, (String) message); return kotlin.Unit.INSTANCE; });
                 return;
             }
             case "restorePurchases": {
                 final PurchaseResultCallback callback = new PurchaseResultCallback(this, result, 1);
                 billingManager.runWhenReady(client -> {
                     billingManager.restorePurchases((h1.b_2) client, new PurchaseCheckCallback(billingManager, (h1.b_2) client, callback, 0));
-                    return r4.k_2.a;
-                }, message -> callback.h(false, message));
+                    return kotlin.Unit.INSTANCE;
+                }, message -> callback.invoke(false, message));
                 return;
             }
             case "getPremiumStatus": {
-                C4.l_2 sink = map -> { runOnUiThread(() -> result.d(map)); return r4.k_2.a; };
+                kotlin.jvm.functions.Function1 sink = map -> { runOnUiThread(() -> result.d(map)); return kotlin.Unit.INSTANCE; };
                 billingManager.runWhenReady(new BillingSetupListener(billingManager, sink), new BillingSetupListener(sink, billingManager));
                 return;
             }
@@ -206,7 +207,7 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
         BillingManager billingManager = this.billingManager;
         // billingManager must be assigned before onDestroy and onResume; if it is not, both throw.
         if (billingManager == null) {
-            D4.i_2.h("billingManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingManager");
             throw null;
         }
         billingManager.connectionPending = false;
@@ -216,10 +217,10 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
         if (hasPending) {
             // Iterating a copy after clearing fails each pending action once and keeps the loop
             // safe if a failure handler touches the list.
-            Iterable pendingCopy = s4.g_2.p0(pendingActions);
+            Iterable pendingCopy = kotlin.collections.CollectionsKt.toList(pendingActions);
             pendingActions.clear();
             for (PendingBillingAction pendingBillingAction : (Iterable<PendingBillingAction>) pendingCopy) {
-                pendingBillingAction.onFailure.e("BillingManager released");
+                pendingBillingAction.onFailure.invoke("BillingManager released");
             }
             billingManager.cancelRetry();
         }
@@ -231,7 +232,7 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
 
     @Override
     public final void onNewIntent(Intent intent) {
-        D4.i_2.e(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Keeps getIntent returning the newest intent, not the launch one.
         setIntent(intent);
@@ -258,7 +259,7 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
                 billingManager.purchaseInFlight = false;
             }
         } else {
-            D4.i_2.h("billingManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingManager");
             throw null;
         }
     }

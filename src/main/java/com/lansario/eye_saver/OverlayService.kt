@@ -52,7 +52,7 @@ import app.billing.PlatformApi
 import app.billing.TimerPauseState
 import app.billing.TimerResumeDecision
 import receivers.ScreenStateReceiver
-import lazy.LazyValue
+import kotlin.Lazy
 import N2.TimeoutTask
 
 /**
@@ -69,7 +69,7 @@ class OverlayService : Service() {
 
 
     @JvmField var handler: Handler? = null
-    @JvmField val lazyBreakDisplay = LazyValue(OverlayServiceProvider(this, 1))
+    @JvmField val lazyBreakDisplay = lazy(OverlayServiceProvider(this, 1))
     val lazyOverlayAnimator: RewardAdBanner by lazy { RewardAdBanner(this, OverlayServiceProvider(this, 0)) }
     val lazyScreenMonitor: DeviceLockChecker by lazy { DeviceLockChecker(this) }
     val lazyAudioFocus: AudioFocusHelper by lazy { AudioFocusHelper(this) }
