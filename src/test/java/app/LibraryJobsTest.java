@@ -16,6 +16,7 @@ import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.d1_2;
 import com.google.android.gms.internal.measurement.z3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -23,6 +24,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletionException;
 import kotlin.UninitializedPropertyAccessException;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNames;
 import org.junit.After;
 import org.junit.Test;
 
@@ -96,18 +102,29 @@ public class LibraryJobsTest {
         }
     }
 
-    private static Y4.d descriptor(Object kind, String[]... names) {
-        return new Y4.d() {
-            public Object e() { return kind; }
-            public int f() { return names.length; }
-            public String g(int i) { return "e" + i; }
-            public List<?> i(int i) { return Arrays.asList((b5.d) () -> names[i]); }
+    private static SerialDescriptor descriptor(SerialKind kind, String[]... names) {
+        return new SerialDescriptor() {
+            public String getSerialName() { return "D"; }
+            public SerialKind getKind() { return kind; }
+            public int getElementsCount() { return names.length; }
+            public String getElementName(int i) { return "e" + i; }
+            public int getElementIndex(String name) { return -3; }
+            public List<Annotation> getElementAnnotations(int i) { return Arrays.asList(jsonNames(names[i])); }
+            public SerialDescriptor getElementDescriptor(int i) { return this; }
+            public boolean isElementOptional(int i) { return false; }
             public String toString() { return "D"; }
         };
     }
 
-    private static Object names(Y4.d descriptor) {
-        return new ConfigSupplier(descriptor, 1, new b5.b_2(new Object())).invoke();
+    private static JsonNames jsonNames(String[] names) {
+        return new JsonNames() {
+            public String[] names() { return names; }
+            public Class<? extends Annotation> annotationType() { return JsonNames.class; }
+        };
+    }
+
+    private static Object names(SerialDescriptor descriptor) {
+        return new ConfigSupplier(descriptor, 1, Json.Default).invoke();
     }
 
     @Test
@@ -117,9 +134,9 @@ public class LibraryJobsTest {
         assertEquals(Arrays.asList(0, 1, 1), new ArrayList<>(map.values()));
         assertSame(kotlin.collections.MapsKt.emptyMap(), names(descriptor(null, (String[]) null)));
         try {
-            names(descriptor(Y4.e_2.c, new String[] {"x"}, new String[] {"x"}));
+            names(descriptor(SerialKind.ENUM.INSTANCE, new String[] {"x"}, new String[] {"x"}));
             fail();
-        } catch (W4.d e) {
+        } catch (SerializationException e) {
             assertEquals("The suggested name 'x' for enum value e1 is already one of the names for enum value e0 in D", e.getMessage());
         }
     }

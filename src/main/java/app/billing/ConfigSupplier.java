@@ -36,38 +36,38 @@ public final class ConfigSupplier implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                Y4.d descriptor = (Y4.d) target;
-                b5.b_2 configuration = (b5.b_2) extra;
+                kotlinx.serialization.descriptors.SerialDescriptor descriptor = (kotlinx.serialization.descriptors.SerialDescriptor) target;
+                kotlinx.serialization.json.Json configuration = (kotlinx.serialization.json.Json) extra;
                 // Maps each alternative name to its element index, in the order the names are
                 // found.
                 Map<String, Integer> map = new LinkedHashMap<>();
-                configuration.a.getClass();
-                c5.g_2.e(descriptor, configuration);
-                int count = descriptor.f();
+                configuration.getConfiguration().getClass();
+                kotlinx.serialization.json.internal.JsonNamesMapKt.namingStrategy(descriptor, configuration);
+                int count = descriptor.getElementsCount();
                 for (int index = 0; index < count; index++) {
-                    Iterable<?> annotations = descriptor.i(index);
+                    Iterable<?> annotations = descriptor.getElementAnnotations(index);
                     ArrayList<Object> matches = new ArrayList<>();
                     for (Object annotation : annotations) {
-                        if (annotation instanceof b5.d) {
+                        if (annotation instanceof kotlinx.serialization.json.JsonNames) {
                             matches.add(annotation);
                         }
                     }
-                    // Only an element with exactly one b5.d annotation counts; elements with none
+                    // Only an element with exactly one JsonNames annotation counts; elements with none
                     // or several are ignored.
-                    b5.d namesAnnotation = (b5.d) (matches.size() == 1 ? matches.get(0) : null);
+                    kotlinx.serialization.json.JsonNames namesAnnotation = (kotlinx.serialization.json.JsonNames) (matches.size() == 1 ? matches.get(0) : null);
                     if (namesAnnotation != null) {
                         String[] names = namesAnnotation.names();
                         if (names != null) {
                             for (String name : names) {
-                                String elementKind = kotlin.jvm.internal.Intrinsics.areEqual(descriptor.e(), Y4.e_2.c) ? "enum value" : "property";
+                                String elementKind = kotlin.jvm.internal.Intrinsics.areEqual(descriptor.getKind(), kotlinx.serialization.descriptors.SerialKind.ENUM.INSTANCE) ? "enum value" : "property";
                                 // A name may appear only once across all elements. A repeat, even
-                                // within the same element, throws W4.d naming both elements.
+                                // within the same element, throws SerializationException naming both elements.
                                 if (map.containsKey(name)) {
-                                    String message = "The suggested name '" + name + "' for " + elementKind + " " + descriptor.g(index)
+                                    String message = "The suggested name '" + name + "' for " + elementKind + " " + descriptor.getElementName(index)
                                             + " is already one of the names for " + elementKind + " "
-                                            + descriptor.g(((Number) kotlin.collections.MapsKt.getValue(map, name)).intValue()) + " in " + descriptor;
+                                            + descriptor.getElementName(((Number) kotlin.collections.MapsKt.getValue(map, name)).intValue()) + " in " + descriptor;
                                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-                                    throw new W4.d(message);
+                                    throw new kotlinx.serialization.SerializationException(message);
                                 }
                                 map.put(name, index);
                             }
