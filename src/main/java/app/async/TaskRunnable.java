@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                     // Only one tick task is created, so repeated intents do not start parallel
                     // tick loops.
                     if (target.overlayTickTask == null) {
-                        N2.TimeoutTask tickTask = target.overlayTickTask = new N2.TimeoutTask(10, target);
+                        TimeoutTask tickTask = target.overlayTickTask = new TimeoutTask(10, target);
                         Handler handler = target.handler;
                         if (handler != null) {
                             handler.post(tickTask);

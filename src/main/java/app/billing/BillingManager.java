@@ -20,19 +20,19 @@ import org.json.JSONObject;
 public final class BillingManager implements h1.PurchasesUpdatedListener {
     public final Context context;
     public final MainActivityProvider settings;
-    public final A3.j_2 adsState;
+    public final AdsRemovedNotifier adsState;
     public final kotlin.Lazy preferences;
     public final kotlin.Lazy billingClientHolder;
     public final Handler handler;
     public final ArrayList pendingActions;
     public boolean connectionPending;
     public long lastRetryTime;
-    public N2.TimeoutTask retryTask;
+    public app.async.TimeoutTask retryTask;
     public boolean purchaseInFlight;
     public h1.j_2 lifetimeProduct;
     public h1.j_2 monthlyProduct;
 
-    public BillingManager(MainActivity context, MainActivityProvider settings, A3.j_2 adsState) {
+    public BillingManager(MainActivity context, MainActivityProvider settings, AdsRemovedNotifier adsState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.settings = settings;
@@ -64,7 +64,7 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
     }
 
     public final void cancelRetry() {
-        N2.TimeoutTask retryTask = this.retryTask;
+        app.async.TimeoutTask retryTask = this.retryTask;
         if (retryTask != null) {
             this.handler.removeCallbacks(retryTask);
         }
@@ -99,7 +99,7 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
         }
         JSONObject json = purchase.c;
         ((SharedPreferences) this.preferences.getValue()).edit().putBoolean("flutter.ads_removed", true).apply();
-        this.adsState.e(true);
+        this.adsState.notifyRemoved(true);
         // A missing "acknowledged" counts as acknowledged, so no acknowledge call is made.
         if (json.optBoolean("acknowledged", true)) {
             return;
@@ -111,7 +111,7 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
         }
         A0.a_2 acknowledgeParams = new A0.a_2();
         acknowledgeParams.v = token;
-        billingClient.a(acknowledgeParams, new C3.h(8));
+        billingClient.a(acknowledgeParams, new AcknowledgeListener(8));
     }
 
     public final void onPurchasesUpdated(h1.e_2 billingResult, List list) {
@@ -161,26 +161,26 @@ public final class BillingManager implements h1.PurchasesUpdatedListener {
         // A connect is already under way. Only the 12 s timeout restarts, so each new caller
         // extends the wait and no second connect starts.
         if (this.connectionPending) {
-            N2.TimeoutTask timeoutTask = this.retryTask;
+            app.async.TimeoutTask timeoutTask = this.retryTask;
             if (timeoutTask != null) {
                 this.handler.removeCallbacks(timeoutTask);
             }
             final Handler handler = this.handler;
-            final N2.TimeoutTask timeoutTask2 = new N2.TimeoutTask(2, this);
+            final app.async.TimeoutTask timeoutTask2 = new app.async.TimeoutTask(2, this);
             this.retryTask = timeoutTask2;
             handler.postDelayed(timeoutTask2, 12000L);
             return;
         }
         // Set before connecting so that later callers take the branch above.
         this.connectionPending = true;
-        N2.TimeoutTask timeoutTask3 = this.retryTask;
+        app.async.TimeoutTask timeoutTask3 = this.retryTask;
         if (timeoutTask3 != null) {
             this.handler.removeCallbacks(timeoutTask3);
         }
         final Handler handler2 = this.handler;
-        final N2.TimeoutTask timeoutTask4 = new N2.TimeoutTask(2, this);
+        final app.async.TimeoutTask timeoutTask4 = new app.async.TimeoutTask(2, this);
         this.retryTask = timeoutTask4;
         handler2.postDelayed(timeoutTask4, 12000L);
-        getBillingClient().e(new H3.c_2(8, this));
+        getBillingClient().e(new BillingConnectionListener(8, this));
     }
 }

@@ -42,7 +42,7 @@ public final class RemoveAdsPurchase implements kotlin.jvm.functions.Function1 {
                 // product id.
                 product.b = "subs";
                 paramsBuilder.s(CollectionsKt.listOf(product.a()));
-                client.d(paramsBuilder.f(), new H3.d(purchaseLauncher, 2, billingManager));
+                client.d(paramsBuilder.f(), new ProductDetailsListener(purchaseLauncher, 2, billingManager));
             }
         } else {
             final PurchaseLauncher purchaseLauncher2 = new PurchaseLauncher(client, activity, billingManager, resultCallback,  0);
@@ -55,7 +55,7 @@ public final class RemoveAdsPurchase implements kotlin.jvm.functions.Function1 {
                 product2.a = "remove_ads_lifetime";
                 product2.b = "inapp";
                 paramsBuilder2.s(CollectionsKt.listOf(product2.a()));
-                client.d(paramsBuilder2.f(), new H3.d(purchaseLauncher2, 3, billingManager));
+                client.d(paramsBuilder2.f(), new ProductDetailsListener(purchaseLauncher2, 3, billingManager));
             }
         }
         return kotlin.Unit.INSTANCE;

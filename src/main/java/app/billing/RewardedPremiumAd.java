@@ -16,12 +16,12 @@ public final class RewardedPremiumAd {
     public a4.k_2 pendingCallback;
     public rf rewardedAd;
     public boolean rewardPending;
-    public final N2.TimeoutTask timeoutTask;
+    public final app.async.TimeoutTask timeoutTask;
 
     public RewardedPremiumAd(Activity activity) {
         this.activity = activity;
         this.handler = new Handler(Looper.getMainLooper());
-        this.timeoutTask = new N2.TimeoutTask(4, this);
+        this.timeoutTask = new app.async.TimeoutTask(4, this);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lansario.eye_saver;
 
+import app.billing.AdsRemovedNotifier;
 import app.billing.BillingManager;
 import app.billing.BreakStats;
 import app.billing.MainActivityProvider;
@@ -108,7 +109,7 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
         }
         this.showPremiumPending = showPremium;
         // The start: the billing manager and the channel the Dart side calls and listens on.
-        this.billingManager = new BillingManager(this, new MainActivityProvider(this, 2), new A3.j_2());
+        this.billingManager = new BillingManager(this, new MainActivityProvider(this, 2), new AdsRemovedNotifier());
         channel = new EventChannel("eye_saver/main");
         channel.setMethodCallHandler(this);
     }

@@ -53,7 +53,7 @@ import app.billing.TimerPauseState
 import app.billing.TimerResumeDecision
 import receivers.ScreenStateReceiver
 import kotlin.Lazy
-import N2.TimeoutTask
+import app.async.TimeoutTask
 
 /**
  * Foreground service that schedules breaks and shows the full-screen break overlay.

@@ -1,7 +1,4 @@
-package H3;
-
-import app.billing.BillingManager;
-import app.billing.PendingBillingAction;
+package app.billing;
 
 import java.util.List;
 
@@ -9,10 +6,10 @@ import java.util.List;
  * Connection listener of BillingManager.runWhenReady: runs the queued actions once connected,
  * fails them otherwise.
  */
-public final class c_2 implements h1.BillingClientStateListener {
+public final class BillingConnectionListener implements h1.BillingClientStateListener {
     public final BillingManager manager;
 
-    public c_2(int kind, BillingManager manager) {
+    public BillingConnectionListener(int kind, BillingManager manager) {
         this.manager = manager;
     }
 

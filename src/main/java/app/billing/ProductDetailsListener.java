@@ -1,8 +1,4 @@
-package H3;
-
-import app.billing.BillingManager;
-import app.billing.PurchaseLauncher;
-import app.billing.SubscriptionQueryListener;
+package app.billing;
 
 import java.util.List;
 
@@ -10,12 +6,12 @@ import java.util.List;
  * Product details for a purchase: kind 2 the monthly subscription, kind 3 the lifetime product.
  * Found details are cached on the manager and handed to the launcher.
  */
-public final class d implements h1.ProductDetailsResponseListener {
+public final class ProductDetailsListener implements h1.ProductDetailsResponseListener {
     public final PurchaseLauncher launcher;
     public final int kind;
     public final BillingManager manager;
 
-    public d(PurchaseLauncher launcher, int kind, BillingManager manager) {
+    public ProductDetailsListener(PurchaseLauncher launcher, int kind, BillingManager manager) {
         this.launcher = launcher;
         this.kind = kind;
         this.manager = manager;

@@ -1,4 +1,4 @@
-package N2;
+package app.async;
 
 import app.billing.BillingManager;
 import app.billing.RewardedPremiumAd;

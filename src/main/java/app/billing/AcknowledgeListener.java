@@ -1,8 +1,8 @@
-package C3;
+package app.billing;
 
 // Acknowledge listener of BillingManager.handlePurchase; the result is not used.
-public final class h implements h1.AcknowledgePurchaseResponseListener {
-    public h(int kind) {
+public final class AcknowledgeListener implements h1.AcknowledgePurchaseResponseListener {
+    public AcknowledgeListener(int kind) {
     }
 
     @Override
