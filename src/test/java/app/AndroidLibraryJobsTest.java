@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 19-21 and 30: SafeParcel round trip, content commit, theme overlay, autofill flag. */
+/** SafeParcel round trip, content commit, theme overlay, autofill flag. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLibraryJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();

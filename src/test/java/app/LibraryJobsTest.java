@@ -32,7 +32,7 @@ import kotlinx.serialization.json.JsonNames;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 18, 25-29: config flags, ad listener fan-out, analytics switch, JSON names map, flow context check. */
+/** Config flags, ad listener fan-out, analytics switch, JSON names map, flow context check. */
 public class LibraryJobsTest {
     private final Map<String, String> source = ((config.FlagSource) d1_2.w.w).values;
 

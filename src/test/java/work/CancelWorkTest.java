@@ -23,7 +23,7 @@ import runner.TaskScheduler;
 import runner.WorkManagerHandle;
 import runner.WorkerRunner;
 
-/** Jobs 22-24: cancel work by id or group, cascading to dependents, with rollback on failure. */
+/** Cancel work by id or group, cascading to dependents, with rollback on failure. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelWorkTest {
     private final WorkDatabase db = new WorkDatabase();
