@@ -1157,7 +1157,7 @@ class OverlayService : Service() {
                 val isAtLimit = stats.consecutiveSkipsOrPostpones >= maxConsecutiveSkips
 
                 // Show/hide buttons and warning based on state and strict mode
-                val actionButtons = view.findViewById<View>(2131361914)
+                val actionButtons = view.findViewById<View>(R.id.action_buttons)
                 val warningText = view.findViewById<TextView>(R.id.postponeWarning)
 
                 // Strict mode hides the buttons regardless of the count. Example: with
@@ -1197,8 +1197,8 @@ class OverlayService : Service() {
                 val totalMs = (stats.breakDurationSeconds * 1000).coerceAtLeast(1)
 
                 val durationSeconds = stats.breakDurationSeconds.toInt()
-                view.findViewById<TextView>(2131361905)?.text =
-                    resources.getQuantityString(2131755009, durationSeconds, durationSeconds)
+                view.findViewById<TextView>(R.id.break_duration_text)?.text =
+                    resources.getQuantityString(R.plurals.break_duration_seconds, durationSeconds, durationSeconds)
 
                 val breakGuideView = view.findViewById<BreakGuideView>(R.id.breakGuideView)
                 if (breakGuideView != null) {
