@@ -21,8 +21,6 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.widget.TextView;
 
-import messaging.EventChannel;
-
 import components.DeferredProvider;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -90,14 +88,12 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 a4.k_2 target = (a4.k_2) this.target;
                 List argument = (List) this.argument;
-                EventChannel eventChannel = MainActivity.channel;
                 target.d(argument);
                 return;
             }
             case 2: {
                 a4.k_2 target = (a4.k_2) this.target;
                 Throwable argument = (Exception) this.argument;
-                EventChannel eventChannel = MainActivity.channel;
                 // Failures reach the listener under the fixed code GET_INSTALLED_APPS_FAILED, with
                 // the exception message and no details.
                 target.a("GET_INSTALLED_APPS_FAILED", argument.getMessage(), null);
@@ -106,7 +102,6 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 MainActivity target = (MainActivity) this.target;
                 a4.k_2 argument = (a4.k_2) this.argument;
-                EventChannel eventChannel = MainActivity.channel;
                 try {
                     List list = ((LaunchableAppsLoader) target.appsLoader.getValue()).getLaunchableApps();
                     // The list goes back through runOnUiThread as task 1 and any failure as task
@@ -133,7 +128,6 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 OverlayService target = (OverlayService) this.target;
                 Intent argument = (Intent) this.argument;
-                int noneFlag = OverlayService.NONE_FLAG;
                 // The intent is handled before the timer check, so it applies even when no timer
                 // runs. A missing timer_active preference counts as inactive.
                 target.handleIntent(argument);

@@ -22,7 +22,6 @@ public final class BreakGuideFadeUpdater implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object obj) {
         ValueAnimator valueAnimator = (ValueAnimator) obj;
-        int mode = BreakGuideView.DEFAULT_MODE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueAnimator, "it");
         long currentTimeMillis = System.currentTimeMillis();
         // (start - now) / duration, clamped to [0, 1]. Example: start 10 000 ms ahead, duration 20

@@ -21,7 +21,6 @@ public final class BreakGuideSpinUpdater implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object obj) {
         ValueAnimator valueAnimator = (ValueAnimator) obj;
-        int mode = BreakGuideView.DEFAULT_MODE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueAnimator, "it");
         long uptimeMillis = SystemClock.uptimeMillis() - this.startUptime;
         // Clamps an uptime earlier than startUptime to 0, which keeps the phase non-negative.

@@ -28,11 +28,9 @@ public final class PurchaseResultCallback implements kotlin.jvm.functions.Functi
         String str = (String) message;
         switch (this.mode) {
             case 0:
-                messaging.EventChannel eventChannel = MainActivity.channel;
                 activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 0));
                 break;
             default:
-                messaging.EventChannel eventChannel2 = MainActivity.channel;
                 activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 1));
                 break;
         }

@@ -3,7 +3,6 @@ package app.billing;
 import com.google.android.gms.internal.measurement.l3_2;
 import com.google.android.gms.internal.measurement.z3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lansario.eye_saver.MainActivity;
 
 /**
  * Kinds 0 and 1 answer target with TRUE or an error code plus message. Kind 2 sets the analytics
@@ -37,7 +36,6 @@ public final class UiResultRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:                
-                messaging.EventChannel eventChannel = MainActivity.channel;
                 if (flag) {
                     ((a4.k_2) target).d(Boolean.TRUE);
                 } else {
@@ -45,7 +43,6 @@ public final class UiResultRunnable implements Runnable {
                 }
                 break;
             case 1:   
-                messaging.EventChannel eventChannel2 = MainActivity.channel;
                 if (flag) {
                     ((a4.k_2) target).d(Boolean.TRUE);
                 } else {
