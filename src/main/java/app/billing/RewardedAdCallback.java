@@ -22,7 +22,7 @@ public final class RewardedAdCallback extends B1.a_2 {
         if (callback != null) {
             callback.a(
                     "REWARDED_AD_LOAD_FAILED",
-                    (String) adError.x,
+                    adError.x,
                     null);
         }
     }

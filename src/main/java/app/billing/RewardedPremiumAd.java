@@ -77,7 +77,7 @@ public final class RewardedPremiumAd {
         // replacement.
         this.rewardedAd = null;
         this.rewardPending = true;
-        final app.billing.RewardedAdCallback2 callback = new app.billing.RewardedAdCallback2(this, earned, notified, result);
+        final RewardedAdShowCallback callback = new RewardedAdShowCallback(this, earned, notified, result);
         ad.c.v = callback;
         ad.b(activity, new RewardListener(earned, sharedPreferences, this, notified, result));
     }

@@ -172,7 +172,7 @@ public final class BreakGuideView extends View {
             // Dot swinging left and right along a horizontal line.
             float swing = radius * 0.55f;
             // One full swing per 3 phase units, leaving the centre toward the right at phase 0.
-            float dotX = (((float) Math.sin((((time * 6.2831855f) / 3) * 1.0f))) * swing) + centerX;
+            float dotX = (((float) Math.sin((time * 6.2831855f) / 3)) * swing) + centerX;
             canvas.drawLine(centerX - swing, centerY, swing + centerX, centerY, linePaint);
             canvas.drawCircle(dotX, centerY, dotSize, markerPaint);
             return;

@@ -4,13 +4,13 @@ package app.billing;
  * Reports how one rewarded ad show ends. The earned and notified flags are created per show in
  * showAd and shared with the reward listener.
  */
-public final class RewardedAdCallback2 extends z1.u_2 {
+public final class RewardedAdShowCallback extends z1.u_2 {
     public final kotlin.jvm.internal.Ref.BooleanRef earnedFlag;
     public final a4.k_2 listener;
     public final kotlin.jvm.internal.Ref.BooleanRef notifiedFlag;
     public final RewardedPremiumAd manager;
 
-    public RewardedAdCallback2(RewardedPremiumAd rewardedPremiumAd, kotlin.jvm.internal.Ref.BooleanRef earnedFlag, kotlin.jvm.internal.Ref.BooleanRef notifiedFlag, a4.k_2 listener) {
+    public RewardedAdShowCallback(RewardedPremiumAd rewardedPremiumAd, kotlin.jvm.internal.Ref.BooleanRef earnedFlag, kotlin.jvm.internal.Ref.BooleanRef notifiedFlag, a4.k_2 listener) {
         this.manager = rewardedPremiumAd;
         this.earnedFlag = earnedFlag;
         this.notifiedFlag = notifiedFlag;
@@ -48,7 +48,7 @@ public final class RewardedAdCallback2 extends z1.u_2 {
         rewardedPremiumAd.rewardPending = false;
         RewardedPremiumAd.sendEvent("failed", String.valueOf(adError.w));
         rewardedPremiumAd.loadAd();
-        String str = (String) adError.x;
+        String str = adError.x;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getMessage(...)");
         kotlin.jvm.internal.Ref.BooleanRef notified = this.notifiedFlag;
         if (notified.element) {
