@@ -24,6 +24,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletionException;
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialKind;
@@ -141,22 +149,26 @@ public class LibraryJobsTest {
         }
     }
 
+    private static ScopeCoroutine scope(CoroutineContext context) {
+        return new ScopeCoroutine(context, new Continuation<Object>() {
+            public CoroutineContext getContext() { return context; }
+            public void resumeWith(Object result) { }
+        });
+    }
+
     @Test
     public void flowEmissionContextCheck() {
-        t4.g_2 key = new t4.g_2();
-        t4.f element = () -> key;
-        AppSortFunction plain = new AppSortFunction(1, new Q4.j_2(element));
+        CoroutineName element = new CoroutineName("collect");
+        AppSortFunction plain = new AppSortFunction(1, new SafeCollector((value, continuation) -> null, element));
         assertEquals(1, plain.invoke(0, element));
-        assertEquals(Integer.MIN_VALUE, plain.invoke(0, (t4.f) () -> key));
-        assertEquals(5, plain.invoke(5, new R4.q_2()));
-        M4.b0_2 collectJob = new M4.b0_2();
-        R4.q_2 scope = new R4.q_2();
-        scope.parentHandle = (M4.k_2) () -> collectJob;
-        AppSortFunction jobs = new AppSortFunction(1, new Q4.j_2(collectJob));
+        assertEquals(Integer.MIN_VALUE, plain.invoke(0, new CoroutineName("emit")));
+        assertEquals(5, plain.invoke(5, scope(EmptyCoroutineContext.INSTANCE)));
+        Job collectJob = JobKt.Job(null);
+        AppSortFunction jobs = new AppSortFunction(1, new SafeCollector((value, continuation) -> null, collectJob));
         assertEquals(1, jobs.invoke(0, collectJob));
-        assertEquals(3, jobs.invoke(2, scope));
+        assertEquals(3, jobs.invoke(2, scope(collectJob)));
         try {
-            jobs.invoke(0, new M4.b0_2());
+            jobs.invoke(0, JobKt.Job(null));
             fail();
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage().startsWith("Flow invariant is violated"));

@@ -1,7 +1,5 @@
 package app.billing;
 
-import M4.b0_2;
-
 import java.text.Collator;
 import java.util.Map;
 
@@ -25,29 +23,29 @@ public final class AppSortFunction implements kotlin.jvm.functions.Function2 {
                 return comparator(obj, obj2);
             default:
                 {
-                    Q4.j_2 collector = (Q4.j_2) this.state;
+                    kotlinx.coroutines.flow.internal.SafeCollector collector = (kotlinx.coroutines.flow.internal.SafeCollector) this.state;
                     int count = (Integer) obj;
-                    t4.f element = (t4.f) obj2;
-                    t4.g_2 key = element.getKey();
-                    t4.f collectElement = collector.z.h(key);
+                    kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj2;
+                    kotlin.coroutines.CoroutineContext.Key key = element.getKey();
+                    kotlin.coroutines.CoroutineContext.Element collectElement = collector.collectContext.get(key);
                     // For this key, the emitting job must be the collecting job, or reach it only
-                    // through R4.q_2 scope coroutines. Otherwise this throws, so emission from any
+                    // through ScopeCoroutine scopes. Otherwise this throws, so emission from any
                     // other coroutine is rejected.
-                    if (key == M4.t_2.w) {
-                        M4.T collectJob = (M4.T) collectElement;
-                        M4.T emitJob = (M4.T) element;
+                    if (key == kotlinx.coroutines.Job.Key) {
+                        kotlinx.coroutines.Job collectJob = (kotlinx.coroutines.Job) collectElement;
+                        kotlinx.coroutines.Job emitJob = (kotlinx.coroutines.Job) element;
                         // Walk up the scope coroutines until the collecting job or a non-scope job is reached
                         while (true) {
-                            M4.T parentJob = null;
+                            kotlinx.coroutines.Job parentJob = null;
                             if (emitJob == null) {
                                 emitJob = null;
                                 break;
                             }
-                            if (emitJob == collectJob || !(emitJob instanceof R4.q_2)) {
+                            if (emitJob == collectJob || !(emitJob instanceof kotlinx.coroutines.internal.ScopeCoroutine)) {
                                 break;
                             }
-                            R4.q_2 scopeCoroutine = (R4.q_2) emitJob;
-                            M4.k_2 parentHandle = (M4.k_2) b0_2.w.get(scopeCoroutine);
+                            kotlinx.coroutines.internal.ScopeCoroutine scopeCoroutine = (kotlinx.coroutines.internal.ScopeCoroutine) emitJob;
+                            kotlinx.coroutines.ChildHandle parentHandle = scopeCoroutine.getParentHandle$kotlinx_coroutines_core();
                             if (parentHandle != null) {
                                 parentJob = parentHandle.getParent();
                             }
