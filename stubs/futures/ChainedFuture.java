@@ -1,4 +1,4 @@
-// Stand-in for Guava's AggregateFuture (futures, handleException, decrementCountAndMaybeComplete), under the name the app calls.
+// Stand-in for Guava's AggregateFuture (futures, handleException, decrementCountAndMaybeComplete), under the name the app calls; Guava's own are package-private.
 package futures;
 
 import java.util.ArrayList;
@@ -7,13 +7,14 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import outcomes.Outcome;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.util.concurrent.Futures;
 
 public class ChainedFuture extends CompletableFuture<Object> {
-    public Outcome input;
+    public ImmutableCollection input;
     private int remaining;
 
-    public ChainedFuture(Outcome input) {
+    public ChainedFuture(ImmutableCollection input) {
         this.input = input;
         this.remaining = input.size();
     }
@@ -23,7 +24,7 @@ public class ChainedFuture extends CompletableFuture<Object> {
     }
 
     // Counts one input down; the last one sets the values of the given futures as the result.
-    public void complete(Outcome futures) {
+    public void complete(ImmutableCollection futures) {
         synchronized (this) {
             if (--remaining > 0) {
                 return;
@@ -31,9 +32,9 @@ public class ChainedFuture extends CompletableFuture<Object> {
         }
         List<Object> values = new ArrayList<>();
         if (futures != null) {
-            for (Future<?> f : futures) {
+            for (Object f : futures) {
                 try {
-                    values.add(FutureResults.getResult(f));
+                    values.add(Futures.getDone((Future<?>) f));
                 } catch (ExecutionException e) {
                     fail(e.getCause());
                 }

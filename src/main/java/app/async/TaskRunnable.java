@@ -8,7 +8,6 @@ import app.billing.RewardAdBanner;
 import app.billing.TimerService;
 
 import futures.ChainedFuture;
-import futures.FutureResults;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -27,6 +26,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.internal.measurement.C0_2;
 import com.google.android.gms.internal.measurement.u3;
 import com.google.android.gms.internal.measurement.z3_2;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.lansario.eye_saver.MainActivity;
 import com.lansario.eye_saver.OverlayService;
@@ -217,7 +218,7 @@ public final class TaskRunnable implements Runnable {
                         target.cancel(false);
                     } else {
                         try {
-                            FutureResults.getResult(argument);
+                            Futures.getDone(argument);
                         } catch (ExecutionException e) {
                             target.fail(e.getCause());
                         } catch (Throwable e) {
@@ -231,7 +232,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8:
-                ((ChainedFuture) this.target).complete((outcomes.Outcome) this.argument);
+                ((ChainedFuture) this.target).complete((ImmutableCollection) this.argument);
                 return;
             case 9: {
                 DeferredProvider target = (DeferredProvider) this.target;

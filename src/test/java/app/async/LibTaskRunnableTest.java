@@ -12,11 +12,11 @@ import components.LazySet;
 import consent.ConsentEvent;
 import core.AppInstance;
 import execution.WorkerPool;
+import com.google.common.collect.ImmutableList;
 import futures.ChainedFuture;
 import inject.ValueProvider;
 import messaging.EventChannel;
 import metadata.UserState;
-import outcomes.Outcome;
 import scheduling.TaskPriority;
 import transport.SendContext;
 import transport.TransportHub;
@@ -47,9 +47,7 @@ public class LibTaskRunnableTest {
     }
 
     static ChainedFuture chain(Input... inputs) {
-        Outcome o = new Outcome();
-        o.addAll(Arrays.asList(inputs));
-        return new ChainedFuture(o);
+        return new ChainedFuture(ImmutableList.copyOf(inputs));
     }
 
     @Test
@@ -86,9 +84,7 @@ public class LibTaskRunnableTest {
             assertSame(boom, e.getCause());
         }
 
-        Outcome o = new Outcome();
-        o.add(ok);
-        o.add(new Input("b"));
+        ImmutableList<Input> o = ImmutableList.of(ok, new Input("b"));
         c = new ChainedFuture(o);
         run(c, 8, o);
         assertFalse(c.isDone());
