@@ -9,6 +9,7 @@ import app.billing.TimerService;
 
 import futures.ChainedFuture;
 
+import android.content.Context;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.app.usage.UsageEvents;
@@ -132,7 +133,7 @@ public final class TaskRunnable implements Runnable {
                 // The intent is handled before the timer check, so it applies even when no timer
                 // runs. A missing timer_active preference counts as inactive.
                 target.handleIntent(argument);
-                if (target.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", 0).getBoolean("flutter.timer_active", false)) {
+                if (target.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getBoolean("flutter.timer_active", false)) {
                     // Only one tick task is created, so repeated intents do not start parallel
                     // tick loops.
                     if (target.overlayTickTask == null) {

@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.view.HapticFeedbackConstants;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -41,7 +42,7 @@ public final class BreakCountdownTimer extends CountDownTimer {
                 Vibrator vibrator = (Vibrator) overlayService.getSystemService(Vibrator.class);
                 if (vibrator != null && vibrator.hasVibrator()) {
                     long[] pattern = OverlayLayout.vibrationPattern;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(PlatformApi.createWaveform(pattern));
                     } else {
                         // -1 plays the pattern once without repeating.
@@ -51,8 +52,8 @@ public final class BreakCountdownTimer extends CountDownTimer {
             }
         } else {
             View view = this.animatedView;
-            // CONFIRM (16) exists from API 30; older versions get VIRTUAL_KEY (1).
-            int feedback = Build.VERSION.SDK_INT >= 30 ? 16 : 1;
+            // CONFIRM exists from API 30; older versions get VIRTUAL_KEY.
+            int feedback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? HapticFeedbackConstants.CONFIRM : HapticFeedbackConstants.VIRTUAL_KEY;
             view.performHapticFeedback(feedback);
         }
         // Same ending as skipping the break, but recorded as TAKE_BREAK.

@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -44,7 +45,7 @@ public final class LaunchableAppsLoader {
 
         // 131072 is PackageManager.MATCH_ALL, which skips the default filtering of the resolved
         // activities.
-        Iterable<ResolveInfo> queryIntentActivities = this.context.getPackageManager().queryIntentActivities(intent, 131072);
+        Iterable<ResolveInfo> queryIntentActivities = this.context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "queryIntentActivities(...)");
         ArrayList arrayList = new ArrayList();
         for (ResolveInfo resolveInfo : queryIntentActivities) {

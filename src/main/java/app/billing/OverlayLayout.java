@@ -31,7 +31,7 @@ public abstract class OverlayLayout {
         // height when available.
         DisplayMetrics displayMetrics = overlayService.getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
-        if (Build.VERSION.SDK_INT >= 30 && windowManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && windowManager != null) {
             WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
             Rect bounds = windowMetrics != null ? windowMetrics.getBounds() : null;
             if (bounds != null) {
@@ -39,7 +39,7 @@ public abstract class OverlayLayout {
             }
         }
         int height = displayMetrics.heightPixels;
-        if (Build.VERSION.SDK_INT >= 30 && windowManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && windowManager != null) {
             WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
             Rect bounds = windowMetrics != null ? windowMetrics.getBounds() : null;
             if (bounds != null) {

@@ -55,7 +55,7 @@ public abstract class PlatformApi {
       Context context, int requestCode, Intent intent) {
     // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
     return PendingIntent.getForegroundService(
-        context, requestCode, intent, 67108864 | 134217728);
+        context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /**

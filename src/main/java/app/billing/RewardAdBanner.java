@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.Context;
 import android.app.Service;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class RewardAdBanner {
             return;
         }
         // Uses the store name and "flutter." key prefix of the Flutter shared_preferences plugin.
-        SharedPreferences sharedPreferences = this.service.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", 0);
+        SharedPreferences sharedPreferences = this.service.getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
         long premiumUntil = sharedPreferences.getLong("flutter.rewarded_premium_until_millis", 0L);
         boolean adsRemoved = sharedPreferences.getBoolean("flutter.ads_removed", false);
         // Hidden (GONE) while ads are removed or a rewarded premium period is still running;

@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -43,7 +44,7 @@ public final class RewardedPremiumAd {
             return;
         }
         Activity activity = this.activity;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("FlutterSharedPreferences", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
         long j = sharedPreferences.getLong("flutter.rewarded_premium_until_millis", 0L);
         // No ad is loaded while ads are removed or a rewarded Premium period is still running.
         if (sharedPreferences.getBoolean("flutter.ads_removed", false)) {
@@ -68,7 +69,7 @@ public final class RewardedPremiumAd {
 
     public final void showAd(final rf ad, final a4.k_2 result) {
         Activity activity = this.activity;
-        final SharedPreferences sharedPreferences = activity.getSharedPreferences("FlutterSharedPreferences", 0);
+        final SharedPreferences sharedPreferences = activity.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
         // Fresh flags for each show, so state from an earlier show cannot suppress this one's
         // reply.
         final kotlin.jvm.internal.Ref.BooleanRef earned = new kotlin.jvm.internal.Ref.BooleanRef();

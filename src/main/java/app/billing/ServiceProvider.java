@@ -20,7 +20,7 @@ public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 BillingManager billingManager = this.manager;
-                android.content.SharedPreferences sharedPreferences = billingManager.context.getSharedPreferences("FlutterSharedPreferences", 0);
+                android.content.SharedPreferences sharedPreferences = billingManager.context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
                 return sharedPreferences;
             default:
                 BillingManager manager = this.manager;

@@ -25,7 +25,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
   @Override
   public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
     g_2 request =
-        (inputContentInfo != null && Build.VERSION.SDK_INT >= 25)
+        (inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             ? new g_2(7, new ContentInfoWrapper(inputContentInfo))
             : null;
     // The handler is consulted even with a null request (no info, or API below 25). Only a false

@@ -76,7 +76,7 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
     public final void startServiceCompat(Intent intent) {
         // API 26 and up go through PlatformApi.startForegroundService; older versions start the
         // service directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             app.billing.PlatformApi.startForegroundService(this, intent);
         } else {
             startService(intent);
@@ -87,7 +87,7 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
     public final void stopTimer() {
         // Keys carry the "flutter." prefix in FlutterSharedPreferences so the Flutter
         // shared_preferences plugin reads the same values. Mode 0 is MODE_PRIVATE.
-        getSharedPreferences("FlutterSharedPreferences", 0).edit().putBoolean("flutter.timer_active", false)
+        getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE).edit().putBoolean("flutter.timer_active", false)
                 .putLong("flutter.next_break_at", 0L).putString("flutter.pause_reason", "")
                 .putLong("flutter.paused_at", 0L).putLong("flutter.screen_paused_at", 0L)
                 .putBoolean("flutter.long_screen_pause_seen", false).apply();
@@ -126,7 +126,7 @@ public final class MainActivity extends HostActivity implements EventChannel.Met
                     if (value instanceof List) {
                         // OverlayService.loadSettings reads the selected apps from this StringSet.
                         this.excludedPackages = new HashSet<String>((List<String>) value);
-                        getSharedPreferences("FlutterSharedPreferences", 0).edit()
+                        getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE).edit()
                                 .putStringSet("eye_saver.selected_pause_apps", this.excludedPackages).apply();
                         intent.putStringArrayListExtra(key, new ArrayList<String>((List<String>) value));
                     } else if (value instanceof Boolean) {

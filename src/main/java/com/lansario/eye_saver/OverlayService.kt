@@ -349,7 +349,7 @@ class OverlayService : Service() {
                 builder.p = -1
                 builder.m = true
                 builder.i = 1
-                builder.c(16, true)
+                builder.c(Notification.FLAG_AUTO_CANCEL, true)
                 builder.g = mainPending
                 val notification = builder.a()
                 val nm = getSystemService(NotificationManager::class.java)
@@ -974,7 +974,7 @@ class OverlayService : Service() {
         builder.i = 1
         builder.n = Notification.CATEGORY_SERVICE
         builder.g = mainPending
-        builder.c(16, false)
+        builder.c(Notification.FLAG_AUTO_CANCEL, false)
         builder.c(8, true)
         return builder.a()
     }
