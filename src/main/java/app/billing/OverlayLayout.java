@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -67,7 +69,7 @@ public abstract class OverlayLayout {
             // These params fit only a FrameLayout parent: full height, centered horizontally
             // (gravity 1).
             android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(clampedWidth, -1);
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             card.setLayoutParams(layoutParams);
         }
         // Horizontal padding scales with widthDp (1.8% when wide, 1.4% otherwise) and top padding
@@ -85,7 +87,7 @@ public abstract class OverlayLayout {
         // sp.
         float titleSize = kotlin.ranges.RangesKt.coerceIn(minDp * (landscape ? 0.045f : 0.064f), 24.0f, 40.0f);
         if (titleView != null) {
-            titleView.setTextSize(2, titleSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
         }
         float subtitleSize = kotlin.ranges.RangesKt.coerceIn(minDp * 0.05f, 20.0f, 30.0f);
         float fontScale = overlayService.getResources().getConfiguration().fontScale;
@@ -94,7 +96,7 @@ public abstract class OverlayLayout {
         // Example: at fontScale 2.0 the factor is 0.65, so the rendered size is 1.3 times
         // subtitleSize.
         if (subtitleView != null) {
-            subtitleView.setTextSize(2, subtitleSize * fontFactor);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleSize * fontFactor);
         }
         // The guide is square, sized from the smaller of 60% of the shorter side and 34% of the
         // height.

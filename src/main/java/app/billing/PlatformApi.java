@@ -23,7 +23,7 @@ public abstract class PlatformApi {
    * Importance 4 is IMPORTANCE_HIGH. Notifications must be posted with this same channel id.
    */
   public static NotificationChannel createBreakChannel(String name) {
-    return new NotificationChannel("break_reminder", name, 4);
+    return new NotificationChannel("break_reminder", name, NotificationManager.IMPORTANCE_HIGH);
   }
 
   /**
@@ -34,7 +34,7 @@ public abstract class PlatformApi {
   }
 
   public static NotificationChannel createAvailabilityChannel(String name) {
-    return new NotificationChannel("com.google.android.gms.availability", name, 4);
+    return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
   }
 
   /**
@@ -48,7 +48,7 @@ public abstract class PlatformApi {
    * Importance 3 is IMPORTANCE_DEFAULT, one step below the break channel.
    */
   public static NotificationChannel createServiceChannel(String name) {
-    return new NotificationChannel("eye_saver_service", name, 3);
+    return new NotificationChannel("eye_saver_service", name, NotificationManager.IMPORTANCE_DEFAULT);
   }
 
   public static PendingIntent foregroundServicePendingIntent(

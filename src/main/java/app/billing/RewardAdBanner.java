@@ -40,10 +40,10 @@ public final class RewardAdBanner {
         // Hidden (GONE) while ads are removed or a rewarded premium period is still running;
         // RewardListener writes that end time.
         if (adsRemoved || premiumUntil > System.currentTimeMillis()) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             return;
         }
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         if (claimed) {
             textView.setAlpha(1.0f);
             textView.setText(R.string.overlay_reward_claimed);
