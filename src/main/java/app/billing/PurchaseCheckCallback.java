@@ -11,8 +11,8 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
     public final BillingManager manager;
     public final int kind;
 
-    public PurchaseCheckCallback(BillingManager billingManager, h1.b_2 billingClient, kotlin.jvm.functions.Function2 callback, int i) {
-        this.kind = i;
+    public PurchaseCheckCallback(BillingManager billingManager, h1.b_2 billingClient, kotlin.jvm.functions.Function2 callback, int kind) {
+        this.kind = kind;
         this.manager = billingManager;
         this.billingClient = billingClient;
         this.callback = callback;
@@ -20,7 +20,6 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int i = this.kind;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         OwnershipState ownershipState = OwnershipState.OWNED;
         kotlin.jvm.functions.Function2 callback = this.callback;
@@ -28,25 +27,24 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
         BillingManager billingManager = this.manager;
         PurchaseResultCallback purchaseResultCallback = (PurchaseResultCallback) callback;
         h1.l_2 purchase = (h1.l_2) obj;
-        switch (i) {
+        switch (kind) {
             case 0:
                 OwnershipState inappState = (OwnershipState) obj2;
-                String str = (String) obj3;
+                String inappError = (String) obj3;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inappState, "inappState");
                 // OWNED with a null purchase is treated as not owned.
                 if (inappState != ownershipState || purchase == null) {
                     boolean isUnknown = inappState == OwnershipState.UNKNOWN;
-                    Boolean boolValue = Boolean.FALSE;
                     // UNKNOWN stops here with a failure, so an unverifiable state is never
                     // reported as nothing to restore.
                     if (isUnknown) {
-                        if (str == null) {
-                            str = "Could not verify one-time purchases";
+                        if (inappError == null) {
+                            inappError = "Could not verify one-time purchases";
                         }
-                        purchaseResultCallback.invoke(boolValue, str);
+                        purchaseResultCallback.invoke(Boolean.FALSE, inappError);
                     } else {
                         // No one-time purchase owned: check subscriptions next.
-                        RestoreCheckCallback restoreCheckCallback = new RestoreCheckCallback(billingManager, billingClient, purchaseResultCallback, str);
+                        RestoreCheckCallback restoreCheckCallback = new RestoreCheckCallback(billingManager, billingClient, purchaseResultCallback, inappError);
                         billingManager.getClass();
                         PurchaseQueryCallback purchaseQueryCallback = new PurchaseQueryCallback(restoreCheckCallback, billingManager, 1);
                         billingClient.getClass();
@@ -71,14 +69,14 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
                 return unit;
             default:
                 OwnershipState purchaseState = (OwnershipState) obj2;
-                String str2 = (String) obj3;
+                String ownedError = (String) obj3;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseState, "state");
                 // Any state other than OWNED with a purchase fails, including UNKNOWN.
                 if (purchaseState != ownershipState || purchase == null) {
-                    if (str2 == null) {
-                        str2 = "Product already owned but ownership could not be verified";
+                    if (ownedError == null) {
+                        ownedError = "Product already owned but ownership could not be verified";
                     }
-                    BillingManager.notifyResult(billingManager, purchaseResultCallback, false, str2);
+                    BillingManager.notifyResult(billingManager, purchaseResultCallback, false, ownedError);
                 } else {
                     billingManager.handlePurchase(billingClient, purchase);
                     BillingManager.notifyResult(billingManager, purchaseResultCallback, true, null);

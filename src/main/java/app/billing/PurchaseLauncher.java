@@ -19,8 +19,8 @@ public final class PurchaseLauncher implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final BillingManager manager;
 
-    public PurchaseLauncher(h1.b_2 billingClient, Activity activity, BillingManager billingManager, PurchaseResultCallback purchaseResultCallback, int i) {
-        this.kind = i;
+    public PurchaseLauncher(h1.b_2 billingClient, Activity activity, BillingManager billingManager, PurchaseResultCallback purchaseResultCallback, int kind) {
+        this.kind = kind;
         this.billingClient = billingClient;
         this.activity = activity;
         this.manager = billingManager;
@@ -29,20 +29,19 @@ public final class PurchaseLauncher implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
         h1.j_2 productDetails = (h1.j_2) obj;
-        String str = (String) obj2;
-        switch (i) {
+        String error = (String) obj2;
+        switch (kind) {
             case 0:
                 BillingManager billingManager = this.manager;
                 final PurchaseResultCallback purchaseResultCallback = this.callback;
                 // Null details mean no product could be offered. The given message is reported, or
                 // a default when none is given.
                 if (productDetails == null) {
-                    if (str == null) {
-                        str = "Product unavailable";
+                    if (error == null) {
+                        error = "Product unavailable";
                     }
-                    BillingManager.notifyResult(billingManager, purchaseResultCallback, false, str);
+                    BillingManager.notifyResult(billingManager, purchaseResultCallback, false, error);
                 } else {
                     b0.a_2 flowBuilder = new b0.a_2(21, false);
                     flowBuilder.x = new A3.f();
@@ -84,10 +83,10 @@ public final class PurchaseLauncher implements kotlin.jvm.functions.Function2 {
                 BillingManager billingManager2 = this.manager;
                 PurchaseResultCallback purchaseResultCallback2 = this.callback;
                 if (productDetails == null) {
-                    if (str == null) {
-                        str = "Subscription unavailable";
+                    if (error == null) {
+                        error = "Subscription unavailable";
                     }
-                    BillingManager.notifyResult(billingManager2, purchaseResultCallback2, false, str);
+                    BillingManager.notifyResult(billingManager2, purchaseResultCallback2, false, error);
                 } else {
                     // Only the first subscription offer is used. With no offers the token is
                     // empty, and the check below throws IllegalArgumentException instead of

@@ -24,14 +24,14 @@ public final class PurchaseResultCallback implements kotlin.jvm.functions.Functi
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         a4.k_2 callback = this.callback;
         Activity activity = this.activity;
-        boolean booleanValue = ((Boolean) success).booleanValue();
-        String str = (String) message;
+        boolean succeeded = ((Boolean) success).booleanValue();
+        String error = (String) message;
         switch (this.mode) {
             case 0:
-                activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 0));
+                activity.runOnUiThread(new UiResultRunnable(succeeded, callback, error, 0));
                 break;
             default:
-                activity.runOnUiThread(new UiResultRunnable(booleanValue, callback, str, 1));
+                activity.runOnUiThread(new UiResultRunnable(succeeded, callback, error, 1));
                 break;
         }
         return unit;
