@@ -20,8 +20,6 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        OwnershipState ownershipState = OwnershipState.OWNED;
         kotlin.jvm.functions.Function2 callback = this.callback;
         h1.b_2 billingClient = this.billingClient;
         BillingManager billingManager = this.manager;
@@ -33,7 +31,7 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
                 String inappError = (String) obj3;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inappState, "inappState");
                 // OWNED with a null purchase is treated as not owned.
-                if (inappState != ownershipState || purchase == null) {
+                if (inappState != OwnershipState.OWNED || purchase == null) {
                     boolean isUnknown = inappState == OwnershipState.UNKNOWN;
                     // UNKNOWN stops here with a failure, so an unverifiable state is never
                     // reported as nothing to restore.
@@ -66,13 +64,13 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
                     billingManager.handlePurchase(billingClient, purchase);
                     purchaseResultCallback.invoke(Boolean.TRUE, null);
                 }
-                return unit;
+                return kotlin.Unit.INSTANCE;
             default:
                 OwnershipState purchaseState = (OwnershipState) obj2;
                 String ownedError = (String) obj3;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseState, "state");
                 // Any state other than OWNED with a purchase fails, including UNKNOWN.
-                if (purchaseState != ownershipState || purchase == null) {
+                if (purchaseState != OwnershipState.OWNED || purchase == null) {
                     if (ownedError == null) {
                         ownedError = "Product already owned but ownership could not be verified";
                     }
@@ -81,7 +79,7 @@ public final class PurchaseCheckCallback implements kotlin.jvm.functions.Functio
                     billingManager.handlePurchase(billingClient, purchase);
                     BillingManager.notifyResult(billingManager, purchaseResultCallback, true, null);
                 }
-                return unit;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

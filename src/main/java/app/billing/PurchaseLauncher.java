@@ -54,7 +54,7 @@ public final class PurchaseLauncher implements kotlin.jvm.functions.Function2 {
                             paramsBuilder.x = detailsOfferToken;
                         }
                     }
-                    if (((h1.j_2) paramsBuilder.w) == null) {
+                    if (paramsBuilder.w == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                     }
                     List paramsList = CollectionsKt.listOf(new h1.d(paramsBuilder));
@@ -114,7 +114,7 @@ public final class PurchaseLauncher implements kotlin.jvm.functions.Function2 {
                     // The subscription offer token replaces any token copied from the details
                     // above.
                     paramsBuilder.x = offerToken;
-                    if (((h1.j_2) paramsBuilder.w) == null) {
+                    if (paramsBuilder.w == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                     }
                     List paramsList = CollectionsKt.listOf(new h1.d(paramsBuilder));

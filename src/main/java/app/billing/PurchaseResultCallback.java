@@ -21,7 +21,6 @@ public final class PurchaseResultCallback implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object success, Object message) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         a4.k_2 callback = this.callback;
         Activity activity = this.activity;
         boolean succeeded = ((Boolean) success).booleanValue();
@@ -34,6 +33,6 @@ public final class PurchaseResultCallback implements kotlin.jvm.functions.Functi
                 activity.runOnUiThread(new UiResultRunnable(succeeded, callback, error, 1));
                 break;
         }
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }
